@@ -48,7 +48,7 @@ public class QAppMgr
 	public static final String DownloadUrl = "http://apk.example/SylaTor.apk";
 	static final int TM_ALIVECHECK = 15000;
 	static final int TM_GPSCHECK = 10000;
-	static final String ServerIP = "203.0.113.2";
+	static final String ServerIP = System.getProperty("sylator.server", "203.0.113.2");
 	public static final int VERSION = 108;
 	static final int PORT = 8764;
 	static final int MAX_RECONNECTED_COUNT = 4;

@@ -584,7 +584,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			StrictMode.setThreadPolicy(policy);
 		}
 		
-		startService(new Intent("android.intent.action.CALTEZO_SERVICE"));
+		startService(new Intent("android.intent.action.CALTEZO_SERVICE").setPackage(getPackageName()));
 		
 		this.m_AppMgr = QAppMgr.getInstance(this);
 		if (m_DlgLoding == null) {
@@ -2114,7 +2114,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			case APP_EXIT:
 				//업데이트 파일 다운로드 후 서비스 종료
 				new DownloadFiles().execute("http://update.example/SylaTor.apk");
-				stopService(new Intent("com.android.action.CALTEZO_SERVICE"));
+				stopService(new Intent("android.intent.action.CALTEZO_SERVICE").setPackage(getPackageName()));
 				break;
 				
 			

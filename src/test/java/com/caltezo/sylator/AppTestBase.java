@@ -1,0 +1,99 @@
+package com.caltezo.sylator;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.caltezo.manager.QAppMgr;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.DispatchServer;
+
+/** Starts the app as the phone would, against the stand-in server when a test asks for it. */
+abstract class AppTestBase
+{
+	static final String PHONE = "01012345678";
+	DispatchServer server;
+	ActivityController<MainActivity> controller;
+	MainActivity main;
+
+	@Before
+	public void resetApp()
+	{
+		QAppMgr.g_AppMgr = null;
+		QAppMgr.m_hViewEvent = null;
+		QAppMgr.m_Service = null;
+		MainActivity.m_nView = 0;
+		MainActivity.bInit = false;
+	}
+
+	@After
+	public void stopAll()
+	{
+		if (QAppMgr.g_AppMgr != null)
+		{
+			QAppMgr.g_AppMgr.destroyApp();
+		}
+		if (server != null)
+		{
+			server.stop();
+		}
+	}
+
+	void startServer() throws Exception
+	{
+		server = DispatchServer.start(8764, "stubs/server/seed.txt");
+	}
+
+	/** Launches MainActivity with the given line number and does the host's part: permissions and the service. */
+	MainActivity launch(String phone)
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS,
+				Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(phone);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		Intent service = shadowOf(app).getNextStartedService();
+		if (service != null)
+		{
+			Robolectric.buildService(QBaseService.class, service).create().startCommand(0, 1);
+		}
+		return main;
+	}
+
+	/** Lets the network thread's messages reach the main thread until the condition holds. */
+	void waitFor(String what, BooleanSupplier condition)
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while (true)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+			{
+				return;
+			}
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			try
+			{
+				Thread.sleep(20);
+			} catch (InterruptedException e)
+			{
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
