@@ -226,6 +226,13 @@ public class QAppMgr
 
 	public static QAppMgr getInstance(QBaseService _BaseService)
 	{
+		if (g_AppMgr == null)
+		{
+			g_AppMgr = new QAppMgr();
+			g_AppMgr.initApp();
+		}
+		g_AppMgr.setService(_BaseService);
+
 		return g_AppMgr;
 	}
 

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
 
+import com.caltezo.manager.QAppMgr;
 import com.caltezo.sound.QSoundMgr;
 
 /**
@@ -69,6 +70,8 @@ public class QBaseService extends Service implements LocationListener {
 		//////////////////////////////////
 		// cpu 깨어 놓기
 		setPowerManager();
+		setSoundManager();
+		QAppMgr.getInstance(this);
 		
 		super.onCreate();		
 		
