@@ -1344,7 +1344,8 @@ public class QAppMgr
 		MapData.m_YPos = YPos;
 		MapData.m_CarType = cCarType;
 		MapData.m_sName = Name;
-		MapData.m_sTelMemo = Type;
+		MapData.m_sTelMemo = TelMemo;
+		MapData.m_sType = Type;
 
 		m_Data.ListMapData.add(MapData);
 	}

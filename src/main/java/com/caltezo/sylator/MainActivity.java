@@ -1442,7 +1442,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			    		 m_nCarType = 10;
 					}
 			    	 else if(which==6){
-			    		 m_nCarType = 10;
+			    		 m_nCarType = 11;
 					}
 			    	 btCarTypeTrain.setText(m_AppMgr.m_ArCarType[m_nCarType]);
 			    	 dialog.dismiss();
@@ -1470,13 +1470,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		     {
 		     public void onClick(DialogInterface dialog,int which)
 		     {
-		    	 btCostType0.setChecked(false);
-		    	 btCostType1.setChecked(false);
-		    	 btCostType2.setChecked(false);
-		    	 btCostType3.setChecked(false);
-		    	 btCostType4.setChecked(true);
-		    	 btCostType5.setChecked(false);
-		    	 
 		    	 if(which == 0){
 		    		 m_nTruckType = 0;	
 		    	 }else if(which == 1){
@@ -2701,7 +2694,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			QUserToast.showToast(m_AppMgr.m_Activity, "출발지를 선택하세요");
 		}else if(DDong.length() == 0){
 			QUserToast.showToast(m_AppMgr.m_Activity, "도착지를 선택하세요");
-		}else if(SDong.toString().equalsIgnoreCase(DDong.toString())){
+		}else if(SDong.getText().toString().equalsIgnoreCase(DDong.getText().toString())){
 			QUserToast.showToast(m_AppMgr.m_Activity, "출발지와 도착지가 동일합니다.");
 		}else if(m_CustomerID == 0 && (CCName.length() == 0 || CDong.length() == 0 || CTel.length() == 0)){
 			QUserToast.showToast(m_AppMgr.m_Activity, "신규고객 등록시 동정보나 전화번호는 반드시 입력하셔야 합니다.");
