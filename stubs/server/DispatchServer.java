@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -40,6 +41,7 @@ public class DispatchServer
 {
 	static final int SERVER = 68724456;
 	static final int VERSION = 108;	// QAppMgr.VERSION: no update prompt
+	public int m_Version = VERSION;	// the version 4011 announces; above VERSION the app asks for an update
 	static final Charset EUC_KR = Charset.forName("EUC-KR");
 	static final String[] CAR_TYPE = {"오토", "다마", "라보", "밴", "지하철", "트럭", "지(서류)", "지(박스)", "지(꽃)", "지(케익)", "지(기타)", "대리"};
 
@@ -69,6 +71,7 @@ public class DispatchServer
 	final List<Integer> m_Received = Collections.synchronizedList(new ArrayList<>());
 	final List<Conn> m_Conns = new CopyOnWriteArrayList<>();
 	ServerSocket m_Server;
+	Thread m_Accept;
 	boolean m_bLog = false;
 	int m_NoticeID = 0;
 
@@ -118,6 +121,7 @@ public class DispatchServer
 		final Socket m_Socket;
 		int m_CoID = 0;
 		String m_Phone = "";
+		ByteBuffer m_Last1001;
 
 		Conn(Socket _Socket)
 		{
@@ -179,8 +183,11 @@ public class DispatchServer
 	{
 		DispatchServer s = new DispatchServer();
 		s.load(dataFile);
-		s.m_Server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-		new Thread(s::acceptLoop, "DispatchServer").start();
+		s.m_Server = new ServerSocket();
+		s.m_Server.setReuseAddress(true);	// a test's restart finds the last run's connections in TIME_WAIT
+		s.m_Server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
+		s.m_Accept = new Thread(s::acceptLoop, "DispatchServer");
+		s.m_Accept.start();
 		return s;
 	}
 
@@ -190,8 +197,9 @@ public class DispatchServer
 		{
 			m_Server.close();
 			for (Conn c : m_Conns) c.m_Socket.close();
+			m_Accept.join();	// the port is free once the accepting thread has left
 		}
-		catch (IOException e)
+		catch (IOException | InterruptedException e)
 		{
 		}
 	}
@@ -286,7 +294,7 @@ public class DispatchServer
 					return;
 				}
 				c.m_CoID = co;
-				c.send(4011, b.h(VERSION).h(m_Companies.get(co).n[4]).i(co));
+				c.send(4011, b.h(m_Version).h(m_Companies.get(co).n[4]).i(co));
 				for (Rec x : m_Companies.values())
 				{
 					if (!own(c, x.n[3])) continue;
@@ -302,6 +310,9 @@ public class DispatchServer
 				return;
 			case 1001:
 			{
+				// an empty body (the app's reload after a cancel) asks again as the connection's last 1001 did
+				if (q.remaining() == 0 && c.m_Last1001 != null) q = c.m_Last1001.duplicate();
+				c.m_Last1001 = q.duplicate();
 				int sel = q.getInt(), from = q.getInt(), to = q.getInt(), max = q.getInt();
 				// the shown date is Date1; with no company chosen: the group's orders and others' shared to all
 				for (Rec o : m_Orders.values())

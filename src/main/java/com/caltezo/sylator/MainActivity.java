@@ -1861,6 +1861,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 	private void initListView(){
 		m_nView = 0;
+		m_AppMgr.setScreenMode(QPTCMgr.SCREEN_MODE.ORDER_LIST);
 		m_nCurSec = 0;
         ListView.setVisibility(View.VISIBLE);
         RegView.setVisibility(View.GONE);
@@ -2137,6 +2138,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	
 	public void onRecvOrderDel( Message msg )
 	{
+		DrawOrderList();
 	}
 	public void onRecvAlive( Message msg )
 	{
@@ -2147,6 +2149,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 	
 	public void onRecvOrderCancel( Message msg ) {
+		DrawOrderList();
 	}
 	
 	public void onRecvPickUpS( Message msg ) {

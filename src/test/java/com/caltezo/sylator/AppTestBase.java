@@ -4,13 +4,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.caltezo.manager.QAppMgr;
+import com.caltezo.sound.QSoundMgr;
+import com.sylator.R;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +26,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.DispatchServer;
 
@@ -73,6 +83,46 @@ abstract class AppTestBase
 			Robolectric.buildService(QBaseService.class, service).create().startCommand(0, 1);
 		}
 		return main;
+	}
+
+	/** Signs in against the stand-in and lists the seed's orders of 2026-12-14..16 with 조회. */
+	MainActivity signIn() throws Exception
+	{
+		startServer();
+		launch(PHONE);
+		waitFor("sign-in", () -> server.received().contains(4117) && !main.m_bLoading);
+		MainActivity.sYear = MainActivity.eYear = 2026;
+		MainActivity.sMonth = MainActivity.eMonth = 11;
+		MainActivity.sDay = 14;
+		MainActivity.eDay = 16;
+		server.received().clear();
+		main.findViewById(R.id.list_order_find_btn).performClick();
+		waitFor("orders", () -> server.received().contains(1001) && !main.m_bLoading);
+		return main;
+	}
+
+	/** The first dialog shown with this title, or null. */
+	static Dialog dialog(String title)
+	{
+		for (Dialog d : ShadowDialog.getShownDialogs())
+		{
+			if (d instanceof AlertDialog && title.equals(String.valueOf(((ShadowAlertDialog) Shadow.extract(d)).getTitle())))
+			{
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** Whether the service's sound manager played this raw resource. */
+	static boolean soundPlayed(int res) throws Exception
+	{
+		Field sound = QBaseService.class.getDeclaredField("m_Sound");
+		sound.setAccessible(true);
+		Field pool = QSoundMgr.class.getDeclaredField("m_SoundPool");
+		pool.setAccessible(true);
+		SoundPool soundPool = (SoundPool) pool.get(sound.get(QAppMgr.m_Service));
+		return shadowOf(soundPool).wasResourcePlayed(res);
 	}
 
 	/** Lets the network thread's messages reach the main thread until the condition holds. */
