@@ -3016,6 +3016,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		if(id == R.id.cu_init_btn || id == R.id.etc_init_btn)
 		{
 			m_CustomerID = 0;
+			m_CDongCode = 0;
 			CXPos = 0;
 			CYPos = 0;
 			initSubCuView();
@@ -3035,6 +3036,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		{
 			
 			m_SCustomerID = 0;
+			m_SDongCode = 0;
 			SXPos = 0;
 			SYPos = 0;
 			SCName.setText("");
@@ -3049,6 +3051,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		if(id == R.id.dest_init_btn || id == R.id.etc_init_btn)
 		{
 			m_DCustomerID = 0;
+			m_DDongCode = 0;
 			DXPos = 0;
 			DYPos = 0;
 			DCName.setText("");
