@@ -48,6 +48,10 @@ abstract class AppTestBase
 		QAppMgr.m_Service = null;
 		MainActivity.m_nView = 0;
 		MainActivity.bInit = false;
+		MainActivity.m_nAutoType = 0;
+		MainActivity.m_nSec = 0;
+		MainActivity.m_CoID = 0;
+		java.util.Arrays.fill(MainActivity.bViewState, true);
 	}
 
 	@After

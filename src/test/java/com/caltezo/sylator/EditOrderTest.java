@@ -1,0 +1,73 @@
+package com.caltezo.sylator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.caltezo.manager.QObjMgr;
+import com.sylator.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditOrderTest extends AppTestBase
+{
+	@Test
+	public void tappedOwnOrderIsEditedThenCancelled() throws Exception
+	{
+		signIn();
+		tap(1);
+		assertEquals(1, MainActivity.m_nView);
+		assertEquals(View.VISIBLE, main.btAcceptEdit.getVisibility());
+		assertEquals("대한상사", main.CCName.getText().toString());
+		assertEquals("역삼동", main.SDong.getText().toString());
+		assertEquals("삼성동", main.DDong.getText().toString());
+		assertEquals("파손주의", main.edRemark.getText().toString());
+		assertEquals("12000", main.edCost.getText().toString());
+		main.edCost.setText("15000");
+		main.findViewById(R.id.etc_edit_btn).performClick();
+		waitFor("changed order listed", () -> shown(1) != null && shown(1).m_Cost == 15000);
+		assertTrue(ShadowToast.showedToast("등록완료"));
+		assertEquals(0, shown(1).m_State);
+		assertEquals(0, MainActivity.m_nView);
+
+		tap(1);
+		main.findViewById(R.id.etc_cancel_btn).performClick();
+		waitFor("cancelled order listed", () -> shown(1) != null && shown(1).m_State == 7);
+		assertEquals("취소", shown(1).m_Data[1]);
+		assertEquals(15000, shown(1).m_Cost);
+	}
+
+	/** Taps the order's row; the form asks 4112 for the customer, whose second address only 4112 gives. */
+	void tap(int orderID)
+	{
+		ListView list = main.m_ListView;
+		int row = row(orderID);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		waitFor("customer", () -> server.received().contains(4112) && "5층".equals(main.CAddr2.getText().toString()));
+		server.received().clear();
+	}
+
+	int row(int orderID)
+	{
+		for (int i = 0; i < main.m_ListView.getCount(); i++)
+		{
+			if (((QObjMgr.ObjOrder) main.m_ListView.getItemAtPosition(i)).m_OrderID == orderID)
+			{
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	QObjMgr.ObjOrder shown(int orderID)
+	{
+		int row = row(orderID);
+		return row < 0 ? null : (QObjMgr.ObjOrder) main.m_ListView.getItemAtPosition(row);
+	}
+}
