@@ -1,0 +1,86 @@
+package com.caltezo.sylator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.caltezo.manager.QObjMgr;
+import com.caltezo.manager.QUtilMgr;
+import com.sylator.R;
+
+import net.daum.mf.map.api.MapPOIItem;
+import net.daum.mf.map.api.MapPoint;
+import net.daum.mf.map.api.MapView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RiderInfoTest extends AppTestBase
+{
+	/** Picks 2026-12-15 (the seed's day) in the date dialog the given view opens. */
+	void pickSeedDay(int id)
+	{
+		main.findViewById(id).performClick();
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateDate(2026, 11, 15);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	static String text(DlgRiderInfo dlg, int id)
+	{
+		return ((EditText) dlg.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void riderInfoOfAnOrderShowsTheRiderAndMarksHisPosition() throws Exception
+	{
+		startServer();
+		launch(PHONE);
+		waitFor("riders", () -> server.received().contains(4117) && !main.m_bLoading);
+		pickSeedDay(R.id.list_sdate_tv);
+		pickSeedDay(R.id.list_edate_tv);
+		main.findViewById(R.id.list_order_find_btn).performClick();
+		ListView list = main.findViewById(R.id.lv_items_order_list);
+		waitFor("orders", () -> list.getCount() > 0 && !main.m_bLoading);
+
+		// order 4 (배차) has rider 11: 1001 김철수 of 칼테조퀵, 오토
+		int row = 0;
+		while (((QObjMgr.ObjOrder) list.getItemAtPosition(row)).m_OrderID != 4)
+		{
+			row++;
+		}
+		list.performItemClick(null, row, row);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.etc_rider_info_btn).getVisibility());
+		main.findViewById(R.id.etc_rider_info_btn).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(11, intent.getIntExtra("RiderInfo", 0));
+		DlgRiderInfo dlg = Robolectric.buildActivity(DlgRiderInfo.class, intent).setup().get();
+		assertEquals("1001", text(dlg, R.id.rinfo_num_edt));
+		assertEquals("김철수", text(dlg, R.id.rinfo_name_edt));
+		assertEquals("칼테조퀵", text(dlg, R.id.rinfo_coname_edt));
+		assertEquals("01033334444", text(dlg, R.id.rinfo_pda_edt));
+		assertEquals("01011112222", text(dlg, R.id.rinfo_hp_edt));
+		assertEquals("오토", text(dlg, R.id.rinfo_rtype_edt));
+
+		// 4121 gives the rider's KATEC position; the marker is "number-name\nPDA" where Katec2LonLat puts it
+		MapView map = dlg.findViewById(R.id.daumRMapView);
+		waitFor("rider marker", () -> map.poiItems.size() == 1);
+		MapPOIItem item = map.poiItems.get(0);
+		QUtilMgr.geodouble g = QUtilMgr.Katec2LonLat(310500, 548200);
+		MapPoint.GeoCoordinate p = item.mapPoint.getMapPointGeoCoord();
+		assertEquals("1001-김철수\n01033334444", item.itemName);
+		assertEquals(R.drawable.auto1, item.customImageResourceId);
+		assertEquals(g.y, p.latitude, 1e-9);
+		assertEquals(g.x, p.longitude, 1e-9);
+	}
+}
