@@ -1515,6 +1515,8 @@ public class QAppMgr
 		short nDataType = shortFromByte(buf, offset[0], offset);
 		short nDataCnt = shortFromByte(buf, offset[0], offset);
 		int nMsgLen = intFromByte(buf, offset[0], offset);
+		m_Data.DataSign.m_SignCnt1 = 0;
+		m_Data.DataSign.m_SignCnt2 = 0;
 		for (int i = 0; i < nDataCnt; i++)
 		{
 			RecvSignInfo();

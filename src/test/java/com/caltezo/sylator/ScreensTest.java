@@ -37,9 +37,33 @@ public class ScreensTest extends AppTestBase
 	public void signTabDrawsBothStoredSignaturesElseToast() throws Exception
 	{
 		signIn();
+		QSign sign = openSign(6);
+		// first points: signature 1 (20,30) -> (114,21), signature 2 (30,20) -> (121,14)
+		assertEquals(BLACK, pixel(sign.mSignView, 114, 21));
+		assertEquals(PAPER, pixel(sign.mSignView, 121, 14));
+		assertEquals(BLACK, pixel(sign.mSignView2, 121, 14));
+		assertEquals(PAPER, pixel(sign.mSignView2, 114, 21));
+
+		// back on the main screen, a completed order without signatures shows none of order 6's
+		controller.pause().resume();
+		sign = openSign(7);
+		assertEquals(PAPER, pixel(sign.mSignView, 114, 21));
+		assertEquals(PAPER, pixel(sign.mSignView2, 121, 14));
+
+		// 초기화 leaves the form without an order: the sign tab has nothing to ask for
+		controller.pause().resume();
+		main.findViewById(R.id.goEtcView_btn).performClick();
+		main.findViewById(R.id.etc_init_btn).performClick();
+		main.findViewById(R.id.goSignView_btn).performClick();
+		assertEquals("서명이 없습니다.", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Taps the order's row, then the sign tab, and builds the QSign the app starts after 4116. */
+	QSign openSign(int orderID)
+	{
 		ListView list = main.findViewById(R.id.lv_items_order_list);
 		int row = 0;
-		while (((QObjMgr.ObjOrder) list.getItemAtPosition(row)).m_OrderID != 6)
+		while (((QObjMgr.ObjOrder) list.getItemAtPosition(row)).m_OrderID != orderID)
 		{
 			row++;
 		}
@@ -48,19 +72,7 @@ public class ScreensTest extends AppTestBase
 		assertEquals(View.VISIBLE, signTab.getVisibility());
 		signTab.performClick();
 		waitFor("QSign", () -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		QSign sign = Robolectric.buildActivity(QSign.class, intent).setup().get();
-		// first points: signature 1 (20,30) -> (114,21), signature 2 (30,20) -> (121,14)
-		assertEquals(BLACK, pixel(sign.mSignView, 114, 21));
-		assertEquals(PAPER, pixel(sign.mSignView, 121, 14));
-		assertEquals(BLACK, pixel(sign.mSignView2, 121, 14));
-		assertEquals(PAPER, pixel(sign.mSignView2, 114, 21));
-
-		// 초기화 leaves the form without an order: the sign tab has nothing to ask for
-		main.findViewById(R.id.goEtcView_btn).performClick();
-		main.findViewById(R.id.etc_init_btn).performClick();
-		signTab.performClick();
-		assertEquals("서명이 없습니다.", ShadowToast.getTextOfLatestToast());
+		return Robolectric.buildActivity(QSign.class, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
 	int pixel(View v, int x, int y)
