@@ -3097,6 +3097,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			btEtcOutSide.setChecked(false);
 			btEtcFeeNull.setChecked(false);
 			btEtcByway.setChecked(false);
+			m_bFast = m_bComeTo = m_bOutSide = m_bFeeNull = m_bByway = false;
 			btEtcRInfo.setVisibility(View.GONE);
 			btAcceptCancel.setVisibility(View.GONE);
 			btAcceptEdit.setVisibility(View.GONE);
