@@ -89,12 +89,18 @@ abstract class AppTestBase
 		return main;
 	}
 
-	/** Signs in against the stand-in and lists the seed's orders of 2026-12-14..16 with 조회. */
-	MainActivity signIn() throws Exception
+	/** Starts the stand-in and the app, and waits until the app has signed in and loaded the riders. */
+	void launchSignedIn() throws Exception
 	{
 		startServer();
 		launch(PHONE);
 		waitFor("sign-in", () -> server.received().contains(4117) && !main.m_bLoading);
+	}
+
+	/** Signs in against the stand-in and lists the seed's orders of 2026-12-14..16 with 조회. */
+	MainActivity signIn() throws Exception
+	{
+		launchSignedIn();
 		MainActivity.sYear = MainActivity.eYear = 2026;
 		MainActivity.sMonth = MainActivity.eMonth = 11;
 		MainActivity.sDay = 14;

@@ -27,9 +27,7 @@ public class CallRecordsTest extends AppTestBase
 	@Test
 	public void findsCallsOfADayAndTappingOneAsksCustomersWithThatPhone() throws Exception
 	{
-		startServer();
-		launch(PHONE);
-		waitFor("sign in", () -> server.received().contains(4117) && !main.m_bLoading);
+		launchSignedIn();
 
 		main.findViewById(R.id.main_CID_btn).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();

@@ -28,7 +28,7 @@ public class NewOrderTest extends AppTestBase
 	@Test
 	public void registersOrderThroughPickersAndListShowsIt() throws Exception
 	{
-		start();
+		launchSignedIn();	// the list's dates stay today's, the new order's date
 		click(R.id.goRegView_btn);
 		main.CCName.setText("대한");
 		click(R.id.cu_find_name_btn);
@@ -66,7 +66,7 @@ public class NewOrderTest extends AppTestBase
 	@Test
 	public void missingOrSameFieldsShowToastsAndSendNothing() throws Exception
 	{
-		start();
+		launchSignedIn();
 		click(R.id.goRegView_btn);
 		clickAndSee(R.id.etc_reg_btn, "의뢰지 고객을 선택하세요");
 		clickAndSee(R.id.cu_customer_reg_btn, "회사명을 입력하세요!");
@@ -89,14 +89,6 @@ public class NewOrderTest extends AppTestBase
 		click(R.id.etc_rider_find_btn);
 		waitFor("rider list", () -> shadowOf(main).peekNextStartedActivity() != null);
 		assertFalse(server.received().contains(4107));
-	}
-
-	/** Signs in; the list's dates stay today's, the new order's date. */
-	void start() throws Exception
-	{
-		startServer();
-		launch(PHONE);
-		waitFor("riders", () -> server.received().contains(4117) && !main.m_bLoading);
 	}
 
 	void click(int id)

@@ -38,9 +38,7 @@ public class OrderListTest extends AppTestBase
 		MainActivity.m_nAutoType = 0;
 		MainActivity.m_nSec = 0;
 		Arrays.fill(MainActivity.bViewState, true);
-		startServer();
-		launch(PHONE);
-		waitFor("sign in", () -> server.received().contains(4117) && !main.m_bLoading);
+		launchSignedIn();
 		pickDate(R.id.list_sdate_tv, 14);
 		pickDate(R.id.list_edate_tv, 15);
 		((Spinner) main.findViewById(R.id.list_Company_combo)).setSelection(1);	// 칼테조퀵 (101)

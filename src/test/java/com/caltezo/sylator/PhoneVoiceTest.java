@@ -28,9 +28,7 @@ public class PhoneVoiceTest extends AppTestBase
 {
 	void signInToRegTab() throws Exception
 	{
-		startServer();
-		launch(PHONE);
-		waitFor("sign in", () -> server.received().contains(4117) && !main.m_bLoading);
+		launchSignedIn();
 		main.findViewById(R.id.goRegView_btn).performClick();
 	}
 

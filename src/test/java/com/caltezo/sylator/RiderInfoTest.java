@@ -3,8 +3,6 @@ package com.caltezo.sylator;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,20 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RiderInfoTest extends AppTestBase
 {
-	/** Picks 2026-12-15 (the seed's day) in the date dialog the given view opens. */
-	void pickSeedDay(int id)
-	{
-		main.findViewById(id).performClick();
-		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		d.updateDate(2026, 11, 15);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
 	static String text(DlgRiderInfo dlg, int id)
 	{
 		return ((EditText) dlg.findViewById(id)).getText().toString();
@@ -44,14 +32,8 @@ public class RiderInfoTest extends AppTestBase
 	@Test
 	public void riderInfoOfAnOrderShowsTheRiderAndMarksHisPosition() throws Exception
 	{
-		startServer();
-		launch(PHONE);
-		waitFor("riders", () -> server.received().contains(4117) && !main.m_bLoading);
-		pickSeedDay(R.id.list_sdate_tv);
-		pickSeedDay(R.id.list_edate_tv);
-		main.findViewById(R.id.list_order_find_btn).performClick();
+		signIn();
 		ListView list = main.findViewById(R.id.lv_items_order_list);
-		waitFor("orders", () -> list.getCount() > 0 && !main.m_bLoading);
 
 		// order 4 (배차) has rider 11: 1001 김철수 of 칼테조퀵, 오토
 		int row = 0;

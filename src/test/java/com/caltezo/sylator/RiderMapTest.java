@@ -47,9 +47,7 @@ public class RiderMapTest extends AppTestBase
 	@Test
 	public void mapShowsRidersThenWaitingOrdersAndRefreshesEveryTenSeconds() throws Exception
 	{
-		startServer();
-		launch(PHONE);
-		waitFor("riders", () -> server.received().contains(4117) && !main.m_bLoading);
+		launchSignedIn();
 		main.findViewById(R.id.main_RiderDetect_btn).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		DaumMapActivity map = Robolectric.buildActivity(DaumMapActivity.class, intent).setup().get();

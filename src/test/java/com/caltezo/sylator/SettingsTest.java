@@ -93,9 +93,7 @@ public class SettingsTest extends AppTestBase
 
 	QConfig openSettings() throws Exception
 	{
-		startServer();
-		launch(PHONE);
-		waitFor("sign-in", () -> server.received().contains(4117) && !main.m_bLoading);
+		launchSignedIn();
 		main.findViewById(R.id.goSetView_btn).performClick();
 		waitFor("4120", () -> shadowOf(main).peekNextStartedActivity() != null);
 		return Robolectric.buildActivity(QConfig.class, shadowOf(main).getNextStartedActivity()).setup().get();
