@@ -1,5 +1,6 @@
 package com.caltezo.sylator;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,15 @@ abstract class AppTestBase
 		main.findViewById(R.id.list_order_find_btn).performClick();
 		waitFor("orders", () -> server.received().contains(1001) && !main.m_bLoading);
 		return main;
+	}
+
+	/** Waits until the main screen starts an activity, checks that it is cls, and returns its Intent. */
+	Intent started(Class<?> cls)
+	{
+		waitFor(cls.getSimpleName(), () -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	/** The first dialog shown with this title, or null. */

@@ -30,8 +30,7 @@ public class CallRecordsTest extends AppTestBase
 		launchSignedIn();
 
 		main.findViewById(R.id.main_CID_btn).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(DlgCidFind.class.getName(), intent.getComponent().getClassName());
+		Intent intent = started(DlgCidFind.class);
 		controller.pause();
 		ActivityController<DlgCidFind> cid = Robolectric.buildActivity(DlgCidFind.class, intent).setup();
 		DlgCidFind dlg = cid.get();
@@ -53,8 +52,7 @@ public class CallRecordsTest extends AppTestBase
 		cid.pause().stop().destroy();
 		controller.resume();
 		assertEquals("01012341234", ((EditText) main.findViewById(R.id.cu_tel_edt)).getText().toString());
-		waitFor("customer finder", () -> shadowOf(main).peekNextStartedActivity() != null);
-		assertEquals(DlgCuFind.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		started(DlgCuFind.class);
 		assertTrue(server.received().contains(4110));
 		StringBuilder names = new StringBuilder();
 		for (QObjMgr.ObjCuInfo cu : QAppMgr.getInstance().m_Data.ListCuInfo)

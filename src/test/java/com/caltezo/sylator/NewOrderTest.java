@@ -87,7 +87,7 @@ public class NewOrderTest extends AppTestBase
 		clickAndSee(R.id.etc_rider_find_btn, "검색어(사번/이름)를 입력하세요");
 		main.edRiderFind.setText("1001");
 		click(R.id.etc_rider_find_btn);
-		waitFor("rider list", () -> shadowOf(main).peekNextStartedActivity() != null);
+		started(DlgRiderFind.class);
 		assertFalse(server.received().contains(4107));
 	}
 
@@ -105,9 +105,7 @@ public class NewOrderTest extends AppTestBase
 	/** Does the host's part when the app starts a picker: pauses the main screen and builds the picker from the Intent. */
 	<T extends Activity> ActivityController<T> open(Class<T> cls)
 	{
-		waitFor(cls.getSimpleName(), () -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		Intent intent = started(cls);
 		controller.pause();
 		ActivityController<T> dlg = Robolectric.buildActivity(cls, intent).setup();
 		controller.stop();

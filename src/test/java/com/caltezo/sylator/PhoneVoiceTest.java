@@ -61,9 +61,8 @@ public class PhoneVoiceTest extends AppTestBase
 				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("대한상사", ((EditText) main.findViewById(R.id.cu_name_edt)).getText().toString());
-		waitFor("customer finder", () -> shadowOf(main).peekNextStartedActivity() != null);
+		started(DlgCuFind.class);
 		assertTrue(server.received().contains(4103));
-		assertEquals(DlgCuFind.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, QAppMgr.getInstance().m_Data.ListCuInfo.size());
 	}
 }

@@ -71,8 +71,7 @@ public class ScreensTest extends AppTestBase
 		View signTab = main.findViewById(R.id.goSignView_btn);
 		assertEquals(View.VISIBLE, signTab.getVisibility());
 		signTab.performClick();
-		waitFor("QSign", () -> shadowOf(main).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(QSign.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(QSign.class, started(QSign.class)).setup().get();
 	}
 
 	int pixel(View v, int x, int y)

@@ -95,8 +95,7 @@ public class SettingsTest extends AppTestBase
 	{
 		launchSignedIn();
 		main.findViewById(R.id.goSetView_btn).performClick();
-		waitFor("4120", () -> shadowOf(main).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(QConfig.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(QConfig.class, started(QConfig.class)).setup().get();
 	}
 
 	/** Taps the preference's row (rows in the order preferences.xml gives them) and builds the screen it starts. */
