@@ -24,6 +24,7 @@ public class QUtilMgr
 	private static final double K0 = 0.9999, LAT0 = Math.toRadians(38), LON0 = Math.toRadians(128);
 	private static final double FE = 400000, FN = 600000;
 	private static final double E2 = BES_F * (2 - BES_F), EP2 = E2 / (1 - E2);
+	private static final double M1 = 1 - E2 / 4 - 3 * E2 * E2 / 64 - 5 * Math.pow(E2, 3) / 256;	// meridian arc's first term
 
 	// next[0] is set to the offset after the value
 	public static int intFromByte(byte[] buf, int offset, int[] next)
@@ -88,7 +89,7 @@ public class QUtilMgr
 
 	public static geodouble Katec2LonLat(int x, int y)
 	{
-		double mu = (meridian(LAT0) + (y - FN) / K0) / (BES_A * (1 - E2 / 4 - 3 * E2 * E2 / 64 - 5 * Math.pow(E2, 3) / 256));
+		double mu = (meridian(LAT0) + (y - FN) / K0) / (BES_A * M1);
 		double e1 = (1 - Math.sqrt(1 - E2)) / (1 + Math.sqrt(1 - E2));
 		double phi1 = mu + (3 * e1 / 2 - 27 * Math.pow(e1, 3) / 32) * Math.sin(2 * mu) + (21 * e1 * e1 / 16 - 55 * Math.pow(e1, 4) / 32) * Math.sin(4 * mu)
 				+ 151 * Math.pow(e1, 3) / 96 * Math.sin(6 * mu) + 1097 * Math.pow(e1, 4) / 512 * Math.sin(8 * mu);
@@ -108,7 +109,7 @@ public class QUtilMgr
 	// Meridian arc length on the Bessel ellipsoid from the equator to phi
 	private static double meridian(double phi)
 	{
-		return BES_A * ((1 - E2 / 4 - 3 * E2 * E2 / 64 - 5 * Math.pow(E2, 3) / 256) * phi
+		return BES_A * (M1 * phi
 				- (3 * E2 / 8 + 3 * E2 * E2 / 32 + 45 * Math.pow(E2, 3) / 1024) * Math.sin(2 * phi)
 				+ (15 * E2 * E2 / 256 + 45 * Math.pow(E2, 3) / 1024) * Math.sin(4 * phi) - 35 * Math.pow(E2, 3) / 3072 * Math.sin(6 * phi));
 	}
