@@ -26,7 +26,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -311,8 +311,8 @@ public class DispatchServer
 			case 1001:
 			{
 				// an empty body (the app's reload after a cancel) asks again as the connection's last 1001 did
-				if (q.remaining() == 0 && c.m_Last1001 != null) q = c.m_Last1001.duplicate();
-				c.m_Last1001 = q.duplicate();
+				if (q.remaining() == 0 && c.m_Last1001 != null) q = c.m_Last1001.duplicate().order(ByteOrder.LITTLE_ENDIAN);
+				c.m_Last1001 = q.duplicate().order(ByteOrder.LITTLE_ENDIAN);
 				int sel = q.getInt(), from = q.getInt(), to = q.getInt(), max = q.getInt();
 				// the shown date is Date1; with no company chosen: the group's orders and others' shared to all
 				for (Rec o : m_Orders.values())
@@ -530,8 +530,10 @@ public class DispatchServer
 			o = new Rec(new int[38], new String[21]);
 			o.n[0] = m_Orders.isEmpty() ? 1 : m_Orders.firstKey() + 1;
 			o.n[1] = o.n[2] = c.m_CoID;
-			LocalDate d = LocalDate.now();
-			o.n[19] = d.getYear() * 10000 + d.getMonthValue() * 100 + d.getDayOfMonth();
+			// dated and timed when saved; a 예약 takes RegDate's instead
+			LocalDateTime d = LocalDateTime.now();
+			o.n[19] = o.n[20] = d.getYear() * 10000 + d.getMonthValue() * 100 + d.getDayOfMonth();
+			o.n[21] = d.getHour() * 10000 + d.getMinute() * 100 + d.getSecond();
 			o.s[16] = c.m_Phone;
 			m_Orders.put(o.n[0], o);
 		}
@@ -542,8 +544,8 @@ public class DispatchServer
 		{
 			String t = str(q);
 			if (REQ_STR[i] >= 0) o.s[REQ_STR[i]] = t;
-			// RegDate "yyyy-MM-dd HH:mm" gives the shown date and time
-			if (i == 21 && (t = t.replaceAll("\\D", "")).length() >= 12)
+			// RegDate "yyyy-MM-dd HH:mm" gives a 예약's shown date and time
+			if (i == 21 && o.n[STATE] == 1 && (t = t.replaceAll("\\D", "")).length() >= 12)
 			{
 				o.n[20] = Integer.parseInt(t.substring(0, 8));
 				o.n[21] = Integer.parseInt(t.substring(8, 12)) * 100;

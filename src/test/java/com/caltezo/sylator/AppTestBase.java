@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.caltezo.manager.QAppMgr;
+import com.caltezo.manager.QObjMgr;
 import com.caltezo.sound.QSoundMgr;
 import com.sylator.R;
 
@@ -165,5 +166,18 @@ abstract class AppTestBase
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	QObjMgr.ObjOrder shown(int orderID)
+	{
+		for (int i = 0; i < main.m_ListView.getCount(); i++)
+		{
+			QObjMgr.ObjOrder o = (QObjMgr.ObjOrder) main.m_ListView.getItemAtPosition(i);
+			if (o.m_OrderID == orderID)
+			{
+				return o;
+			}
+		}
+		return null;
 	}
 }

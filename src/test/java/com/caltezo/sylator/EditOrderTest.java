@@ -64,10 +64,4 @@ public class EditOrderTest extends AppTestBase
 		}
 		return -1;
 	}
-
-	QObjMgr.ObjOrder shown(int orderID)
-	{
-		int row = row(orderID);
-		return row < 0 ? null : (QObjMgr.ObjOrder) main.m_ListView.getItemAtPosition(row);
-	}
 }

@@ -123,17 +123,4 @@ public class NewOrderTest extends AppTestBase
 		dlg.stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
-
-	QObjMgr.ObjOrder shown(int orderID)
-	{
-		for (int i = 0; i < main.m_ListView.getCount(); i++)
-		{
-			QObjMgr.ObjOrder o = (QObjMgr.ObjOrder) main.m_ListView.getItemAtPosition(i);
-			if (o.m_OrderID == orderID)
-			{
-				return o;
-			}
-		}
-		return null;
-	}
 }

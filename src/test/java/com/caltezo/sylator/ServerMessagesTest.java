@@ -31,10 +31,12 @@ public class ServerMessagesTest extends AppTestBase
 		assertEquals("오늘 배차 공지", String.valueOf(((ShadowAlertDialog) Shadow.extract(dialog("메세지"))).getMessage()));
 		assertTrue(soundPlayed(R.raw.sound_msg));
 
-		server.push("4004 1 고객 요청 취소");
-		waitFor("cancel", () -> dialog("오더 취소") != null && list.getAdapter().getCount() == rows - 1);
-		server.push("4002 4");
-		waitFor("delete", () -> list.getAdapter().getCount() == rows - 2);
+		// order 4 is the only 배차 one: its cancel reloads the list, which shows it as 취소
+		server.push("4004 4 고객 요청 취소");
+		waitFor("cancel", () -> dialog("오더 취소") != null && shown(4) != null && shown(4).m_State == 7);
+		assertEquals(rows, list.getAdapter().getCount());
+		server.push("4002 1");
+		waitFor("delete", () -> list.getAdapter().getCount() == rows - 1);
 
 		server.push("4003 7 3");
 		waitFor("dispatch failure", () -> "배차건수제한".equals(ShadowToast.getTextOfLatestToast()));
