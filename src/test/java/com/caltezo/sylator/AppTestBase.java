@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 
 import com.caltezo.manager.QAppMgr;
 import com.caltezo.manager.QObjMgr;
@@ -168,16 +169,27 @@ abstract class AppTestBase
 		}
 	}
 
-	QObjMgr.ObjOrder shown(int orderID)
+	/** The order's row in the order list, or -1. */
+	int row(int orderID)
 	{
 		for (int i = 0; i < main.m_ListView.getCount(); i++)
 		{
-			QObjMgr.ObjOrder o = (QObjMgr.ObjOrder) main.m_ListView.getItemAtPosition(i);
-			if (o.m_OrderID == orderID)
+			if (((QObjMgr.ObjOrder) main.m_ListView.getItemAtPosition(i)).m_OrderID == orderID)
 			{
-				return o;
+				return i;
 			}
 		}
-		return null;
+		return -1;
+	}
+
+	QObjMgr.ObjOrder shown(int orderID)
+	{
+		int row = row(orderID);
+		return row < 0 ? null : (QObjMgr.ObjOrder) main.m_ListView.getItemAtPosition(row);
+	}
+
+	static void tap(ListView list, int position)
+	{
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 }

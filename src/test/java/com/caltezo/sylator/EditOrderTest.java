@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
 
-import com.caltezo.manager.QObjMgr;
 import com.sylator.R;
 
 import org.junit.Test;
@@ -46,22 +44,8 @@ public class EditOrderTest extends AppTestBase
 	/** Taps the order's row; the form asks 4112 for the customer, whose second address only 4112 gives. */
 	void tap(int orderID)
 	{
-		ListView list = main.m_ListView;
-		int row = row(orderID);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		tap(main.m_ListView, row(orderID));
 		waitFor("customer", () -> server.received().contains(4112) && "5층".equals(main.CAddr2.getText().toString()));
 		server.received().clear();
-	}
-
-	int row(int orderID)
-	{
-		for (int i = 0; i < main.m_ListView.getCount(); i++)
-		{
-			if (((QObjMgr.ObjOrder) main.m_ListView.getItemAtPosition(i)).m_OrderID == orderID)
-			{
-				return i;
-			}
-		}
-		return -1;
 	}
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import com.caltezo.manager.QObjMgr;
 import com.sylator.R;
@@ -115,8 +114,7 @@ public class NewOrderTest extends AppTestBase
 	/** Taps a picker row; the picker finishes and the host brings the main screen back. */
 	void pick(ActivityController<? extends Activity> dlg, int listId, int row)
 	{
-		ListView list = dlg.get().findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		tap(dlg.get().findViewById(listId), row);
 		assertTrue(dlg.get().isFinishing());
 		dlg.pause();
 		controller.restart().resume();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.caltezo.manager.QObjMgr;
 import com.caltezo.manager.QUtilMgr;
 import com.sylator.R;
 
@@ -36,11 +35,7 @@ public class RiderInfoTest extends AppTestBase
 		ListView list = main.findViewById(R.id.lv_items_order_list);
 
 		// order 4 (배차) has rider 11: 1001 김철수 of 칼테조퀵, 오토
-		int row = 0;
-		while (((QObjMgr.ObjOrder) list.getItemAtPosition(row)).m_OrderID != 4)
-		{
-			row++;
-		}
+		int row = row(4);
 		list.performItemClick(null, row, row);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.etc_rider_info_btn).getVisibility());
 		main.findViewById(R.id.etc_rider_info_btn).performClick();

@@ -62,12 +62,7 @@ public class ScreensTest extends AppTestBase
 	QSign openSign(int orderID)
 	{
 		ListView list = main.findViewById(R.id.lv_items_order_list);
-		int row = 0;
-		while (((QObjMgr.ObjOrder) list.getItemAtPosition(row)).m_OrderID != orderID)
-		{
-			row++;
-		}
-		list.performItemClick(null, row, 0);
+		list.performItemClick(null, row(orderID), 0);
 		View signTab = main.findViewById(R.id.goSignView_btn);
 		assertEquals(View.VISIBLE, signTab.getVisibility());
 		signTab.performClick();

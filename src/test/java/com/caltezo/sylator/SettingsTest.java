@@ -113,11 +113,6 @@ public class SettingsTest extends AppTestBase
 		shadowOf(Looper.getMainLooper()).idle();	// its posted dismiss stores the choice
 	}
 
-	static void tap(ListView list, int position)
-	{
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
 	/** The first rider row's shown balance. */
 	static String balance(ListView list)
 	{
