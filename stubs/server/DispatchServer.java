@@ -121,7 +121,7 @@ public class DispatchServer
 		final Socket m_Socket;
 		int m_CoID = 0;
 		String m_Phone = "";
-		ByteBuffer m_Last1001;
+		byte[] m_Last1001;
 
 		Conn(Socket _Socket)
 		{
@@ -311,8 +311,8 @@ public class DispatchServer
 			case 1001:
 			{
 				// an empty body (the app's reload after a cancel) asks again as the connection's last 1001 did
-				if (q.remaining() == 0 && c.m_Last1001 != null) q = c.m_Last1001.duplicate().order(ByteOrder.LITTLE_ENDIAN);
-				c.m_Last1001 = q.duplicate().order(ByteOrder.LITTLE_ENDIAN);
+				if (q.remaining() == 0 && c.m_Last1001 != null) q = le(c.m_Last1001);
+				c.m_Last1001 = q.array();
 				int sel = q.getInt(), from = q.getInt(), to = q.getInt(), max = q.getInt();
 				// the shown date is Date1; with no company chosen: the group's orders and others' shared to all
 				for (Rec o : m_Orders.values())
