@@ -204,6 +204,16 @@ public class DispatchServer
 		}
 	}
 
+	// drops every app's connection with a reset (RST), as a server that goes down may
+	public void reset() throws IOException
+	{
+		for (Conn c : m_Conns)
+		{
+			c.m_Socket.setSoLinger(true, 0);
+			c.m_Socket.close();
+		}
+	}
+
 	// cmd numbers received from the apps, in order, each added once answered; a test may clear it
 	public List<Integer> received()
 	{

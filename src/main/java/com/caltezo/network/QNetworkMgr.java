@@ -35,8 +35,8 @@ public class QNetworkMgr implements Runnable
 	private InputStream m_Istream	= null;
 	private OutputStream m_Ostream	= null;
 
-	private boolean m_bConnected = false;
-	private boolean m_bRunningThread = false;
+	private volatile boolean m_bConnected = false;
+	private volatile boolean m_bRunningThread = false;
 
 	private ERROR	m_NetError = ERROR.NONE;
 
@@ -190,7 +190,7 @@ public class QNetworkMgr implements Runnable
     public byte[] readData(int len)
 	{
 		// Returns null when not connected, at end of stream, on an exception, or after too many
-		// partial reads; a len of 0 gives an empty array without reading.
+		// empty reads; a len of 0 gives an empty array without reading.
 		if(!isConnected())
 		{
 			networkDebug("ReadData", "Not Connected!!", ERROR.CONNECT_NOT);
@@ -204,11 +204,12 @@ public class QNetworkMgr implements Runnable
 		int nRead = 0;
 
 		int nAttemptCnt = 0;
+		InputStream is = m_Istream;
 		while( nReceived < len )
 		{
 			try
 			{
-				nRead = m_Istream.read( buf, nReceived, len - nReceived );
+				nRead = is.read( buf, nReceived, len - nReceived );
 				// -1 means the peer closed the stream; disConnect also ends the reader loop.
 				if(nRead == -1) 
 				{
@@ -223,9 +224,9 @@ public class QNetworkMgr implements Runnable
 					return buf;
 				}
 
-				nAttemptCnt++;
-				// Every short read counts as an attempt. With RECV_ATTEMPT_CNT 5, the sixth short
-				// read gives up and the bytes already received in this local buffer are dropped.
+				// Only a read that brings nothing counts as an attempt; a block that arrives in
+				// pieces is read on to its end, so the stream keeps its framing.
+				if(nRead == 0) nAttemptCnt++;
 				if( nAttemptCnt > RECV_ATTEMPT_CNT )
 				{
 					networkDebug("ReadData", "getData tri time over", ERROR.ATTEMPT_MAX);
@@ -238,6 +239,9 @@ public class QNetworkMgr implements Runnable
 			catch( Exception e )
 			{
 				networkDebug("ReadData", e, ERROR.READ_SOCKETERROR);
+				// A failed read on the stream still in use ends the connection, as -1 does; a stream
+				// that disConnect or a reconnect has already closed is left alone.
+				if(is == m_Istream) disConnect();
 				return null;
 			}
 		}

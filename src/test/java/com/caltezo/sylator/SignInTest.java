@@ -40,6 +40,12 @@ public class SignInTest extends AppTestBase
 		assertTrue(MainActivity.m_nCurSec >= sec + 3);
 		server.received().clear();
 		assertTrue(server.waitFor(3000, 17000));
+
+		// a connection the server resets is dropped at once, not only at the next alive 15 s on
+		long reset = System.currentTimeMillis();
+		server.reset();
+		waitFor("dropped connection", () -> !app.m_NetMgr.isConnected());
+		assertTrue(System.currentTimeMillis() - reset < 5000);
 	}
 
 	@Test
