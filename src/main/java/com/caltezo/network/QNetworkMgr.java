@@ -239,9 +239,9 @@ public class QNetworkMgr implements Runnable
 			catch( Exception e )
 			{
 				networkDebug("ReadData", e, ERROR.READ_SOCKETERROR);
-				// A failed read on the stream still in use ends the connection, as -1 does; a stream
-				// that disConnect or a reconnect has already closed is left alone.
-				if(is == m_Istream) disConnect();
+				// A failed read on the connection still in use ends it, as -1 does; a read that fails
+				// because disConnect or a reconnect is closing the stream is left to that.
+				if(is == m_Istream && m_bConnected) disConnect();
 				return null;
 			}
 		}
