@@ -5,7 +5,7 @@
 // In a test: DispatchServer s = DispatchServer.start(8764, "stubs/server/seed.txt"); ... s.stop();
 // Alone:     java stubs/server/DispatchServer.java [port] [datafile]
 //            then type server messages, one a line: "2003 <text>", "4004 <orderID> <text>",
-//            "4002 <orderID>", "4003 <orderID> <reason>", "4005 <orderID> <state>", "3105".
+//            "2001 <orderID>", "4002 <orderID>", "4003 <orderID> <reason>", "4005 <orderID> <state>", "3105".
 
 // In package server so the tests (com.caltezo.sylator) can import it; a default-package class can't be imported.
 package server;
@@ -141,9 +141,7 @@ public class DispatchServer
 					in.readFully(head);
 					ByteBuffer h = le(head);
 					int cmd = h.getInt(4);
-					// 4106: QAppMgr.sendCmd(int, int, byte[], int) writes the flag int and one more 0
-					// beyond the bodyLen it puts in the head
-					byte[] body = new byte[h.getInt(8) + (cmd == 4106 ? 5 : 0)];
+					byte[] body = new byte[h.getInt(8)];
 					in.readFully(body);
 					if (m_bLog) System.out.println("recv " + cmd + " (" + body.length + " bytes)");
 					answer(this, cmd, le(body));
@@ -272,6 +270,10 @@ public class DispatchServer
 			b.i(id).i(0).i(t.length).s(t);
 			if (o != null) o.n[STATE] = 7;
 		}
+		else if (cmd == 2001 && o != null)
+		{
+			order(b, o);
+		}
 		else if (cmd == 4002)
 		{
 			b.i(id).i(0);
@@ -330,12 +332,7 @@ public class DispatchServer
 					int co = o.n[1], date = o.n[20];
 					if (date < from || date > to || (sel == 0 ? !own(c, co) && o.n[31] != 1 : co != sel)) continue;
 					if (max > 0 && n == max) break;
-					byte[][] t = e(o.s);
-					for (int i = 0; i < 26; i++) r.i(o.n[i]);
-					for (int i = 26; i < 38; i++) r.b(o.n[i]);
-					r.h(t[18].length).h(t[19].length).h(t[20].length);
-					for (int i = 0; i < 18; i++) r.b(t[i].length);
-					for (byte[] v : t) r.s(v);
+					order(r, o);
 					n++;
 				}
 				break;
@@ -564,6 +561,17 @@ public class DispatchServer
 		Rec u = m_Customers.get(o.n[3]);
 		o.s[1] = u == null ? "" : u.s[3];
 		return o.n[0];
+	}
+
+	// an order's 140-byte record and its strings, as 1001 lists it and 2001 sends it alone
+	void order(Buf r, Rec o)
+	{
+		byte[][] t = e(o.s);
+		for (int i = 0; i < 26; i++) r.i(o.n[i]);
+		for (int i = 26; i < 38; i++) r.b(o.n[i]);
+		r.h(t[18].length).h(t[19].length).h(t[20].length);
+		for (int i = 0; i < 18; i++) r.b(t[i].length);
+		for (byte[] v : t) r.s(v);
 	}
 
 	// a 32-byte customer record and its strings; order null: 4103's order, else 4112's

@@ -1204,7 +1204,10 @@ public class QAppMgr
 		}
 
 		m_Data.ListOrder.add(Order);
-
+		if (_bMulti == false)
+		{
+			SendRecvEvent(_CMD);
+		}
 	}
 
 	private static String arrayItem(String[] arItems, int index)
@@ -2078,7 +2081,7 @@ public class QAppMgr
 			offset = setByteWithInt(buff, offset, Cost);
 
 			byte[] bufMemo = Memo.getBytes("euc-kr");
-			int MemoLen = Math.min(bufMemo.length, 56);
+			int MemoLen = Math.min(bufMemo.length, 48);
 
 			System.arraycopy(bufMemo, 0, buff, offset, MemoLen);
 			offset += MemoLen;
@@ -2130,7 +2133,7 @@ public class QAppMgr
 	{
 		Log("SendCmd", "CID : 14736668, CMD : " + cmd + ", Len : " + len, "QSend");
 		boolean rev;
-		byte[] bufHead = getHead(cmd, len);
+		byte[] bufHead = getHead(cmd, body == null ? len : len + 4 + 1);
 		if (body == null)
 		{
 			rev = m_NetMgr.sendData(bufHead);
@@ -2634,7 +2637,7 @@ public class QAppMgr
 			String sCuName = CCuName.toString();
 			byte[] buff = new byte[50];
 			byte[] bufTemp = sCuName.getBytes("euc-kr");
-			int nPdaNumLen = Math.min(bufTemp.length, 50);
+			int nPdaNumLen = Math.min(bufTemp.length, 49);
 			System.arraycopy(bufTemp, 0, buff, 0, nPdaNumLen);
 			sendCmd(4103, buff, nPdaNumLen + 1);
 		} catch (UnsupportedEncodingException e)
@@ -2798,7 +2801,7 @@ public class QAppMgr
 			String sDong = Dong.toString();
 			byte[] buff = new byte[50];
 			byte[] bufTemp = sDong.getBytes("euc-kr");
-			int nPdaNumLen = Math.min(bufTemp.length, 50);
+			int nPdaNumLen = Math.min(bufTemp.length, 49);
 			System.arraycopy(bufTemp, 0, buff, 0, nPdaNumLen);
 			sendCmd(4105, buff, nPdaNumLen + 1);
 		} catch (UnsupportedEncodingException e)
@@ -2814,7 +2817,7 @@ public class QAppMgr
 			String sFind = Find.toString();
 			byte[] buff = new byte[50];
 			byte[] bufTemp = sFind.getBytes("euc-kr");
-			int nPdaNumLen = Math.min(bufTemp.length, 50);
+			int nPdaNumLen = Math.min(bufTemp.length, 49);
 			System.arraycopy(bufTemp, 0, buff, 0, nPdaNumLen);
 			sendCmd(4106, data, buff, nPdaNumLen + 1);
 		} catch (UnsupportedEncodingException e)

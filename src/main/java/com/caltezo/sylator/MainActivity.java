@@ -2130,6 +2130,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	
 	public void onRecvOrder( Message msg )
 	{
+		DrawOrderList();
 	}
 	
 	public void onRecvOrderFail( Message msg )
@@ -2162,6 +2163,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 	
 	public void onRecvOrderPri( Message msg ) {
+		DrawOrderList();
 	}
 	
 	public void onRecvConSignGet( Message msg ) {

@@ -50,9 +50,9 @@ public class NewOrderTest extends AppTestBase
 		click(R.id.etc_fast_btn);
 
 		click(R.id.etc_reg_btn);
-		waitFor("new order in the list", () -> shown(10) != null);
+		waitFor("new order in the list", () -> shown(11) != null);
 		assertTrue(ShadowToast.showedToast("등록완료"));
-		QObjMgr.ObjOrder o = shown(10);
+		QObjMgr.ObjOrder o = shown(11);
 		assertEquals("대한상사/역삼동/삼성동/1002-이영희/도착 전 전화", String.join("/", o.m_CName, o.m_SDong, o.m_DDong, o.m_RName, o.m_Remark));
 		assertEquals("state 3, car 11, cost type 1, cost 12000, two 1, fast 1", String.format("state %d, car %d, cost type %d, cost %d, two %d, fast %d",
 				o.m_State, o.m_CarType, o.m_CostType, o.m_Cost, o.m_bTwo, o.m_bFast));

@@ -37,6 +37,9 @@ public class ServerMessagesTest extends AppTestBase
 		assertEquals(rows, list.getAdapter().getCount());
 		server.push("4002 1");
 		waitFor("delete", () -> list.getAdapter().getCount() == rows - 1);
+		// an order sent alone (10, a 예약 for a day the list doesn't ask for) joins the list
+		server.push("2001 10");
+		waitFor("order sent alone", () -> shown(10) != null && list.getAdapter().getCount() == rows);
 
 		server.push("4003 7 3");
 		waitFor("dispatch failure", () -> "배차건수제한".equals(ShadowToast.getTextOfLatestToast()));

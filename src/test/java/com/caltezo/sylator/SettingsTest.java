@@ -55,7 +55,7 @@ public class SettingsTest extends AppTestBase
 		tap(list, 0);
 		assertEquals("김철수", coin.m_tvRName.getText().toString());
 		coin.m_edtCost.setText("30000");
-		coin.m_edtMemo.setText("현금 입금");
+		coin.m_edtMemo.setText("현금 입금: 12월 15일 오후 배차분, 김철수 기사 직접 전달");	// over the request's 48 memo bytes: cut
 		coin.m_BtnOK.performClick();
 		waitFor("입금 완료 and the new list", () -> "80000".equals(balance(list)));
 		assertTrue(ShadowToast.showedToast("입금 완료"));
