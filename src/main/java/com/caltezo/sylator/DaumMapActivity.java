@@ -38,6 +38,7 @@ public class DaumMapActivity extends Activity implements MapView.MapViewEventLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		m_TimerHandler.removeMessages(0);
 		finish();
 	}
 	@Override
@@ -115,8 +116,10 @@ public class DaumMapActivity extends Activity implements MapView.MapViewEventLis
 		case R.id.ck_map_Auto:
 			if (m_ckAuto.isChecked()){
 				m_bAuto = true;
-				// The first message starts the loop; unchecking only clears the flag, and the loop
-				// stops the next time a message is handled.
+				// The first message starts the loop, after any tick still queued is dropped;
+				// unchecking only clears the flag, and the loop stops the next time a message is
+				// handled.
+				m_TimerHandler.removeMessages(0);
 				m_TimerHandler.sendEmptyMessage(0);
 			}else{
 				m_bAuto = false;

@@ -99,8 +99,6 @@ ViewSwitcher.ViewFactory
 		m_AppMgr		= QAppMgr.getInstance();
 		m_Intent		= getIntent();
 		
-		super.onCreate(savedInstanceState);
-		
 		setContentView(R.layout.dlg_dong_find);
 		
 		initList();

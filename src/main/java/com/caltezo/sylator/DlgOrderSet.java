@@ -478,7 +478,9 @@ public class DlgOrderSet extends MainActivity implements View.OnClickListener, A
     //초기화 버튼 구현
     public void InitData() {
         // Each default entry takes its name from m_ArBasicColumn, using the number stored in m_No
-        // as the index. The entry is appended both to the stored vectors and to the adapters.
+        // as the index. The stored vectors and the adapters are emptied, then each entry is added
+        // to both.
+        m_AppMgr.m_Data.m_ArUserColumn1.removeAllElements();
         m_ListColAdapter1.clear();
         for (int i = 0; i < m_AppMgr.m_ArDefualtColumn1.length; i++) {
             QObjMgr.ObjOrderColumn obj = new QObjMgr.ObjOrderColumn();
@@ -487,6 +489,7 @@ public class DlgOrderSet extends MainActivity implements View.OnClickListener, A
             m_AppMgr.m_Data.m_ArUserColumn1.add(obj);    //전체 컬럼 목록에 저장
             m_ListColAdapter1.add(obj);    //리스트에 한건 추가
         }
+        m_AppMgr.m_Data.m_ArUserColumn2.removeAllElements();
         m_ListColAdapter2.clear();
         for (int i = 0; i < m_AppMgr.m_ArDefualtColumn2.length; i++) {
             QObjMgr.ObjOrderColumn obj = new QObjMgr.ObjOrderColumn();

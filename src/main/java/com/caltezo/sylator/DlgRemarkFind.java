@@ -62,7 +62,6 @@ public class DlgRemarkFind extends MainActivity implements View.OnClickListener,
 		// reads its data.
 		m_AppMgr = QAppMgr.getRemarkInstance(DlgRemarkFind.this);
 		m_Intent = this.getIntent();		
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dlg_remark_find);
 		btRefresh = (Button) findViewById(R.id.remark_refresh_btn);
 		btRefresh.setOnClickListener(new View.OnClickListener() 

@@ -380,11 +380,17 @@ public class DlgRiderCoin extends MainActivity implements View.OnClickListener, 
 					@Override
 					public void onClick(View v) {
 						
-						// The amount field must hold a whole number; parseInt throws on empty or
-						// non-numeric text.
+						// An amount that is empty or no whole number sends nothing and keeps the
+						// dialog open.
 						m_AppMgr.m_bPriState = false;
 						String sCost = m_edtCost.getText().toString();
-						int cost = Integer.parseInt(sCost);
+						int cost;
+						try {
+							cost = Integer.parseInt(sCost);
+						} catch (NumberFormatException e) {
+							QUserToast.showToast(DlgRiderCoin.this, "입금액을 입력하세요");
+							return;
+						}
 						String Memo = m_edtMemo.getText().toString();
 						
 						// Sends for whichever rider was tapped last, not necessarily the one shown

@@ -84,7 +84,6 @@ public class DlgRiderFind extends MainActivity implements View.OnClickListener, 
 		m_AppMgr = QAppMgr.getInstance();
 		m_Intent = getIntent();
 		
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dlg_rider_find);
 
 		initList();

@@ -449,7 +449,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			
 			m_AppMgr.m_nOrderViewCnt = bundle.getInt("View_Cnt");
 			m_AppMgr.m_nOrderTextSize = bundle.getInt("Text_Size");
-			m_AppMgr.m_CoID = bundle.getInt("Sel_CoID");
+			m_CoID = bundle.getInt("Sel_CoID");
 			m_nSec = bundle.getInt("Time_Sec");
 			m_nCurSec = bundle.getInt("Time_CurSec");
 			m_AppMgr.m_CoID = bundle.getLong("CoID");
@@ -458,7 +458,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			{
 				int CoID = 0;
 				for(int i = 0;i < m_AppMgr.m_Data.ListCompany.size();i ++){
-					CoID = m_AppMgr.m_Data.ListCompany.indexOf(CoID,i);
+					CoID = m_AppMgr.m_Data.ListCompany.elementAt(i).m_CoID;
 					if(CoID == m_CoID){
 						
 						Company_combo.setSelection(i);
@@ -518,7 +518,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			.show();
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 	
 	protected void onResume() {
@@ -1057,6 +1057,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 					}
 				}
 				Cursor1.close();
+				DbHelper.close();
 
 				if( this.m_AppMgr.m_Data.m_ArUserColumn2.size() == 0 )
 				{
@@ -2107,7 +2108,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			switch(_NextScreenMode) {
 			case APP_EXIT:
 				//업데이트 파일 다운로드 후 서비스 종료
-				new DownloadFiles().execute("http://update.example/SylaTor.apk");
+				new DownloadFiles().execute("https://update.example/SylaTor.apk");
 				stopService(new Intent("android.intent.action.CALTEZO_SERVICE").setPackage(getPackageName()));
 				break;
 				
@@ -2756,9 +2757,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			    Obj.m_DAddr = DAddr.getText().toString();
 			    Obj.m_CMemo = CMemo.getText().toString();
 			    Obj.m_Remark = edRemark.getText().toString();
-			    Obj.m_Cost = Integer.parseInt(edCost.getText().toString());
-			    Obj.m_CostTac = Integer.parseInt(edCostTac.getText().toString());
-			    Obj.m_CostAdd = Integer.parseInt(edCostAdd.getText().toString());
+			    Obj.m_Cost = edCost.length() == 0 ? 0 : Integer.parseInt(edCost.getText().toString());
+			    Obj.m_CostTac = edCostTac.length() == 0 ? 0 : Integer.parseInt(edCostTac.getText().toString());
+			    Obj.m_CostAdd = edCostAdd.length() == 0 ? 0 : Integer.parseInt(edCostAdd.getText().toString());
 			    if(edCostCu.getText().toString().length() == 0)
 			    	Obj.m_CostCu = 0;
 			    else
@@ -2815,7 +2816,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		QObjMgr.ObjOrder obj = m_ListAdapter.getItem(position);
 		
 		if( m_AppMgr.IsIngroup(obj.m_CoID) ) {
-			if( m_nState != 7)
+			if( obj.m_State != 7)
 				btAcceptCancel.setVisibility(View.VISIBLE);
 			btAccept.setText("접수");
 			btAcceptEdit.setVisibility(View.VISIBLE);
@@ -2876,11 +2877,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			
 			mYear = obj.m_Date1 / 10000;
 			int tmpday = obj.m_Date1 - (mYear* 10000);
-			mMonth = tmpday / 100;
-			mDay = tmpday - (mMonth*100);
+			mMonth = tmpday / 100 - 1;
+			mDay = tmpday - ((mMonth + 1) * 100);
 			mHour = obj.m_Time1 / 10000;
 			mMin = (obj.m_Time1 - (mHour * 10000)) / 100;
-			stDate.setText(String.format("%02d-%02d-%02d %02d:%02d",mYear,mMonth,mDay,mHour,mMin));
+			stDate.setText(String.format("%02d-%02d-%02d %02d:%02d",mYear,mMonth + 1,mDay,mHour,mMin));
 			
 			SetCostTypeBtn(obj.m_CostType);
 			SetCarTypeBtn(obj.m_CarType,obj.m_TruckType);
@@ -3306,7 +3307,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
             FileOutputStream fos = null;
             String path = Environment.getExternalStorageDirectory() + "/download/SylaTor.apk";
 			try {
-				URL down = new URL("http://update.example/SylaTor.apk");
+				URL down = new URL("https://update.example/SylaTor.apk");
 				conn = (HttpURLConnection) down.openConnection();
 	            
 	            File f = new File(path);
@@ -3329,7 +3330,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.toString();
-				
+				return -1;
 			}finally{
 				
 				try {
@@ -3358,7 +3359,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
         	Intent intent=new Intent(Intent.ACTION_VIEW);
     		intent.setDataAndType(Uri.fromFile(apkFile),"application/vnd.android.package-archive");
     		
-    		MainActivity.this.startActivity(intent);
+    		if (result == 0) MainActivity.this.startActivity(intent);
         	finish();
         	ProcessKill();
         }

@@ -125,12 +125,13 @@ public class QBaseService extends Service implements LocationListener {
 	// 파워 유지를 위해서
 	private void setPowerManager(){
 		// The lock object is created only once, but acquire runs on every call, including each
-		// Start(). A wake lock is reference counted by default, so it stays held until it is
-		// released as many times as it was acquired.
+		// Start(). The lock is not reference counted, so the one release in Stop() or onDestroy
+		// frees it however often it was acquired.
 		if( m_wakeLock == null ){
 			PowerManager powerMgr = (PowerManager)getSystemService( Context.POWER_SERVICE );
 			// SCREEN_BRIGHT_WAKE_LOCK keeps the screen on at full brightness as well as the CPU.
 			m_wakeLock = powerMgr.newWakeLock( PowerManager.SCREEN_BRIGHT_WAKE_LOCK , "wakeup_tag");
+			m_wakeLock.setReferenceCounted(false);
 		}
 		m_wakeLock.acquire();
 	}

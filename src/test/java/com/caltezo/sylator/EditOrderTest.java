@@ -3,13 +3,16 @@ package com.caltezo.sylator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.view.View;
+import android.widget.DatePicker;
 
 import com.sylator.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +30,12 @@ public class EditOrderTest extends AppTestBase
 		assertEquals("삼성동", main.DDong.getText().toString());
 		assertEquals("파손주의", main.edRemark.getText().toString());
 		assertEquals("12000", main.edCost.getText().toString());
+		// the picker opens on the order's date, 2026-12-15 (months from 0)
+		main.findViewById(R.id.etc_reserve_date_btn).performClick();
+		DatePicker date = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+		assertEquals("2026-11-15", date.getYear() + "-" + date.getMonth() + "-" + date.getDayOfMonth());
 		main.edCost.setText("15000");
+		main.edCostTac.setText("");	// an empty cost saves 0
 		main.findViewById(R.id.etc_edit_btn).performClick();
 		waitFor("changed order listed", () -> shown(1) != null && shown(1).m_Cost == 15000);
 		assertTrue(ShadowToast.showedToast("등록완료"));

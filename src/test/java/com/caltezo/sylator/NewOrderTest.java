@@ -2,6 +2,8 @@ package com.caltezo.sylator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +110,9 @@ public class NewOrderTest extends AppTestBase
 		Intent intent = started(cls);
 		controller.pause();
 		ActivityController<T> dlg = Robolectric.buildActivity(cls, intent).setup();
+		// the main screen's setup that the picker inherits runs once: one start of the service
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 		controller.stop();
 		return dlg;
 	}

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RiderMapTest extends AppTestBase
@@ -50,7 +51,8 @@ public class RiderMapTest extends AppTestBase
 		launchSignedIn();
 		main.findViewById(R.id.main_RiderDetect_btn).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
-		DaumMapActivity map = Robolectric.buildActivity(DaumMapActivity.class, intent).setup().get();
+		ActivityController<DaumMapActivity> screen = Robolectric.buildActivity(DaumMapActivity.class, intent).setup();
+		DaumMapActivity map = screen.get();
 		MapView view = map.findViewById(R.id.daumMapView);
 
 		// type 0: the group's three riders (not 한강퀵's), "number-name\nphone", icon by car type
@@ -72,5 +74,11 @@ public class RiderMapTest extends AppTestBase
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertFalse(server.waitFor(4111, 300));
 		redraws(view, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)));
+
+		// closing the screen ends the refresh
+		screen.pause().stop().destroy();
+		server.received().clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertFalse(server.waitFor(4111, 300));
 	}
 }

@@ -3,6 +3,7 @@ package com.caltezo.sylator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.PowerManager;
 import android.widget.ListView;
 
 import com.caltezo.manager.QAppMgr;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,11 @@ public class ServerMessagesTest extends AppTestBase
 		main.onSoundPlay(QSoundMgr.SOUND_AUTOORDER_FAIL);
 		assertTrue(QAppMgr.m_Service != null && soundPlayed(R.raw.sound_done) && soundPlayed(R.raw.sound_autoorder_fail));
 		assertTrue(!soundPlayed(R.raw.sound_order1));
+
+		// Start() takes the service's wake lock again; one Stop() frees it
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		QAppMgr.m_Service.Start();
+		QAppMgr.m_Service.Stop();
+		assertTrue(!lock.isHeld());
 	}
 }

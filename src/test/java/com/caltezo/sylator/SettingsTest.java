@@ -54,6 +54,8 @@ public class SettingsTest extends AppTestBase
 		assertEquals("50000", balance(list));
 		tap(list, 0);
 		assertEquals("김철수", coin.m_tvRName.getText().toString());
+		coin.m_BtnOK.performClick();	// no amount: a toast, nothing sent
+		assertEquals("입금액을 입력하세요", ShadowToast.getTextOfLatestToast());
 		coin.m_edtCost.setText("30000");
 		coin.m_edtMemo.setText("현금 입금: 12월 15일 오후 배차분, 김철수 기사 직접 전달");	// over the request's 48 memo bytes: cut
 		coin.m_BtnOK.performClick();
@@ -64,7 +66,8 @@ public class SettingsTest extends AppTestBase
 	@Test
 	public void orderColumnsAreSavedAndShownInTheList() throws Exception
 	{
-		DlgOrderSet set = open(DlgOrderSet.class, openSettings(), "key_order_col");
+		QConfig config = openSettings();
+		DlgOrderSet set = open(DlgOrderSet.class, config, "key_order_col");
 		ListView shown = set.m_ListColView2, hidden = set.m_ListColView1;
 		tap(shown, 0);
 		// all shown columns out: not saved
@@ -89,6 +92,14 @@ public class SettingsTest extends AppTestBase
 		assertEquals(42, header.getChildCount());
 		assertEquals("공유", ((TextView) header.getChildAt(0)).getText().toString());
 		assertEquals("날짜", ((TextView) header.getChildAt(40)).getText().toString());
+
+		// 초기화 then 취소: the list shows the 21 default columns, each once
+		set = open(DlgOrderSet.class, config, "key_order_col");
+		set.m_btInit.performClick();
+		set.findViewById(R.id.bt_config_cancel).performClick();
+		controller.pause().resume();
+		assertEquals(42, header.getChildCount());
+		assertEquals("접수회사", ((TextView) header.getChildAt(0)).getText().toString());
 	}
 
 	QConfig openSettings() throws Exception
