@@ -4,8 +4,9 @@
 // from that store and the request; saves change the store.
 // In a test: DispatchServer s = DispatchServer.start(8764, "stubs/server/seed.txt"); ... s.stop();
 // Alone:     java stubs/server/DispatchServer.java [port] [datafile]
-//            then type server messages, one a line: "2003 <text>", "4004 <orderID> <text>",
-//            "2001 <orderID>", "4002 <orderID>", "4003 <orderID> <reason>", "4005 <orderID> <state>", "3105".
+//            then type server messages, one a line: "2003 <text>", "2001 <orderID>",
+//            "4004 <orderID> <text>", "4002 <orderID>", "4003 <orderID> <reason>",
+//            "4005 <orderID> <state>", "3105".
 
 // In package server so the tests (com.caltezo.sylator) can import it; a default-package class can't be imported.
 package server;
@@ -270,8 +271,9 @@ public class DispatchServer
 			b.i(id).i(0).i(t.length).s(t);
 			if (o != null) o.n[STATE] = 7;
 		}
-		else if (cmd == 2001 && o != null)
+		else if (cmd == 2001)
 		{
+			if (o == null) return;	// no such order: nothing to send
 			order(b, o);
 		}
 		else if (cmd == 4002)
