@@ -388,125 +388,125 @@ public class QAppMgr
 	{
 		int CID = intFromByte(_buf, 0);
 		int CMD = intFromByte(_buf, 4);
-		Log("onReceive", "CID : " + CID + ", CMD : " + CMD, "QRecv");
+		Log("onReceive", "CID : " + CID + ", CMD : " + CMD, QPTCMgr.TAG_RECV);
 
-		if (CID == 68724456)
+		if (CID == QPTCMgr.SERVER)
 		{
 			switch (CMD)
 			{
-				case 4:
+				case QPTCMgr.CMD_SUCCESS:
 					RecvOrderSuccess(CMD);
 					break;
-				case 5:
+				case QPTCMgr.CMD_O_DETAIL:
 					RecvOrderDetail(CMD);
 					break;
-				case 6:
+				case QPTCMgr.CMD_N_DETAIL:
 					RecvNoticeDetail(CMD);
 					break;
-				case 13:
+				case QPTCMgr.CMD_CU_DETAIL:
 					RecvCustomerDetail(CMD);
 					break;
-				case 1001:
+				case QPTCMgr.CMD_ORDERS:
 					RecvOrderS(CMD);
 					break;
-				case 1004:
+				case QPTCMgr.CMD_NOTICES:
 					RecvNoticeS(CMD);
 					break;
-				case 2001:
-				case 2002:
+				case QPTCMgr.CMD_ORDER:
+				case QPTCMgr.CMD_ORDERPRI:
 					RecvOrder(false, CMD);
 					break;
-				case 2003:
+				case QPTCMgr.CMD_NOTICE_MSG:
 					RecvNoticeMsg(CMD);
 					break;
-				case 2005:
+				case QPTCMgr.CMD_LOGINFAIL:
 					RecvLoginFail(CMD);
 					break;
-				case 2007:
+				case QPTCMgr.CMD_ORDEROK:
 					RecvOrderOK(CMD);
 					break;
-				case 3000:
+				case QPTCMgr.CMD_ALIVE:
 					RecvAlive(CMD);
 					break;
-				case 3006:
+				case QPTCMgr.CMD_REPORT:
 					RecvReport(CMD);
 					break;
-				case 3104:
+				case QPTCMgr.CMD_ATTEND:
 					RecvAttend(CMD);
 					break;
-				case 3105:
+				case QPTCMgr.CMD_WORK_OFF:
 					RecvWorkOff(CMD);
 					break;
-				case 3200:
+				case QPTCMgr.CMD_COMPANY_LIST:
 					RecvCompanyList(CMD);
 					break;
-				case 4002:
+				case QPTCMgr.CMD_ORDERDEL:
 					RecvOrderDel(CMD);
 					break;
-				case 4003:
+				case QPTCMgr.CMD_ORDERFAIL:
 					RecvOrderFail(CMD);
 					break;
-				case 4004:
+				case QPTCMgr.CMD_ORDERCANCEL:
 					RecvOrderCancel(CMD);
 					break;
-				case 4005:
+				case QPTCMgr.CMD_REORDER:
 					RecvReOrder(CMD);
 					break;
-				case 4011:
+				case QPTCMgr.CMD_LOGINOK:
 					RecvLoginOK(CMD);
 					break;
-				case 4101:
+				case QPTCMgr.CMD_CONSIGN_GET:
 					RecvConSignGet(CMD);
 					break;
-				case 4102:
+				case QPTCMgr.CMD_CONSIGN_ADD:
 					RecvConSignAdd(CMD);
 					break;
-				case 4103:
+				case QPTCMgr.CMD_FIND_CUNAME:
 					RecvCuInfo(CMD);
 					break;
-				case 4105:
+				case QPTCMgr.CMD_FIND_DONG:
 					RecvDong(CMD);
 					break;
-				case 4106:
+				case QPTCMgr.CMD_FIND_RIDER:
 					RecvRider(CMD);
 					break;
-				case 4107:
+				case QPTCMgr.CMD_ORDER_SAVE:
 					RecvOrderSave(CMD);
 					break;
-				case 4108:
+				case QPTCMgr.CMD_CUSTOMER_SAVE:
 					RecvCustomerSave(CMD);
 					break;
-				case 4109:
+				case QPTCMgr.CMD_FIND_CIDLIST:
 					RecvCidList(CMD);
 					break;
-				case 4111:
+				case QPTCMgr.CMD_FIND_MAP_DATA:
 					RecvMapData(CMD);
 					break;
-				case 4112:
+				case QPTCMgr.CMD_FIND_CUSTOMER:
 					RecvCustomer(CMD);
 					break;
-				case 4113:
+				case QPTCMgr.CMD_FIND_RIDERCOIN:
 					RecvRiderCoinList(CMD);
 					break;
-				case 4114:
+				case QPTCMgr.CMD_SET_RIDERCOIN:
 					RecvSetRiderCoin(CMD);
 					break;
-				case 4115:
+				case QPTCMgr.CMD_FIND_REMARK:
 					RecvRemarkList(CMD);
 					break;
-				case 4116:
+				case QPTCMgr.CMD_GET_SIGN:
 					RecvSign(CMD);
 					break;
-				case 4117:
+				case QPTCMgr.CMD_GET_ALL_RIDER:
 					RecvGetAllRider(CMD);
 					break;
-				case 4118:
+				case QPTCMgr.CMD_GET_ALL_COMPANY:
 					RecvGetAllCompany(CMD);
 					break;
-				case 4120:
+				case QPTCMgr.CMD_MONEY_INFO:
 					RecvCallMoneyInfo(CMD);
 					break;
-				case 4121:
+				case QPTCMgr.CMD_RIDER_POS:
 					RecvGetRiderPos(CMD);
 					break;
 				default:
@@ -706,7 +706,7 @@ public class QAppMgr
 			    if ( 0 == nPriCount )
 			    {
 			    	// no dispatched orders left: reload the order list
-			    	sendCmd(1001);
+			    	sendCmd(QPTCMgr.CMD_ORDERS);
 			    }
 			}
 		} else if (m_CurScreenMode == SCREEN_MODE.PICKUP_LIST)
@@ -829,7 +829,7 @@ public class QAppMgr
 		int nDataLen = cStateLen + cSLen + cDLen + cMLen;
 		buf = m_NetMgr.readData(nDataLen);
 
-		sendCmd(5, nOrderID, 0);
+		sendCmd(QPTCMgr.CMD_O_DETAIL, nOrderID, 0);
 	}
 
 	public void RecvReport(int _CMD)
@@ -1846,7 +1846,7 @@ public class QAppMgr
 			RecvGetRiderInfo();
 		}
 
-		SendRecvEvent(4117);
+		SendRecvEvent(QPTCMgr.CMD_GET_ALL_RIDER);
 
 	}
 
@@ -1901,7 +1901,7 @@ public class QAppMgr
 		}
 
 		// companies are loaded, now request the riders
-		sendCmd(4117);
+		sendCmd(QPTCMgr.CMD_GET_ALL_RIDER);
 
 
 	}
@@ -1914,7 +1914,7 @@ public class QAppMgr
 		m_RXPos = intFromByte(buf, offset[0], offset);
 		m_RYPos = intFromByte(buf, offset[0], offset);
 
-		SendRiderPosRecvEvent(4121, m_RXPos, m_RYPos);
+		SendRiderPosRecvEvent(QPTCMgr.CMD_RIDER_POS, m_RXPos, m_RYPos);
 	}
 
 	public void RecvGetCompanyInfo()
@@ -1948,7 +1948,7 @@ public class QAppMgr
 			byte[] bufPdaNum = m_PhoneNumber.getBytes("euc-kr");
 			int nPdaNumLen = Math.min(bufPdaNum.length, 32);
 			System.arraycopy(bufPdaNum, 0, buff, 0, nPdaNumLen);
-			sendCmd(1, buff, nPdaNumLen);
+			sendCmd(QPTCMgr.CMD_LOGIN, buff, nPdaNumLen);
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
@@ -1957,7 +1957,7 @@ public class QAppMgr
 
 	public void sendAlive()
 	{
-		sendCmd(3000);
+		sendCmd(QPTCMgr.CMD_ALIVE);
 	}
 
 	class TimerSendAlive extends TimerTask
@@ -1991,15 +1991,15 @@ public class QAppMgr
 				m_Data.SaveGPS.m_Latitude = m_Data.SaveGPS.m_TempLatitude;
 				
 				QUtilMgr.geodata pos = QUtilMgr.LonLat2Katec(m_Data.SaveGPS.m_Longitude, m_Data.SaveGPS.m_Latitude);
-				sendCmd(4121, pos.x, pos.y);
-			    SendRecvEvent(4121);
+				sendCmd(QPTCMgr.CMD_RIDER_POS, pos.x, pos.y);
+			    SendRecvEvent(QPTCMgr.CMD_RIDER_POS);
 			}
 		}
 	}
 
 	public void sendGetPos(int RiderID)
 	{
-		sendCmd(4121, RiderID);
+		sendCmd(QPTCMgr.CMD_RIDER_POS, RiderID);
 	}
 
 
@@ -2040,7 +2040,7 @@ public class QAppMgr
 			offset += 24;
 			System.arraycopy(bufETCMemo, 0, buff, offset, Math.min(bufETCMemo.length, 256));
 			offset += 256;
-			sendCmd(4102, buff, buff.length);
+			sendCmd(QPTCMgr.CMD_CONSIGN_ADD, buff, buff.length);
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
@@ -2085,7 +2085,7 @@ public class QAppMgr
 
 			System.arraycopy(bufMemo, 0, buff, offset, MemoLen);
 			offset += MemoLen;
-			bSent = sendCmd(4114, buff, offset);
+			bSent = sendCmd(QPTCMgr.CMD_SET_RIDERCOIN, buff, offset);
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
@@ -2108,7 +2108,7 @@ public class QAppMgr
 
 	public boolean sendCmd(int cmd, byte[] body, int len)
 	{
-		Log("SendCmd", "CID : 14736668, CMD : " + cmd + ", Len : " + len, "QSend");
+		Log("SendCmd", "CID : 14736668, CMD : " + cmd + ", Len : " + len, QPTCMgr.TAG_SEND);
 		boolean rev;
 		byte[] bufHead = getHead(cmd, len);
 		if (body == null)
@@ -2131,7 +2131,7 @@ public class QAppMgr
 
 	public boolean sendCmd(int cmd, int data, byte[] body, int len)
 	{
-		Log("SendCmd", "CID : 14736668, CMD : " + cmd + ", Len : " + len, "QSend");
+		Log("SendCmd", "CID : 14736668, CMD : " + cmd + ", Len : " + len, QPTCMgr.TAG_SEND);
 		boolean rev;
 		byte[] bufHead = getHead(cmd, body == null ? len : len + 4 + 1);
 		if (body == null)
@@ -2157,7 +2157,7 @@ public class QAppMgr
 
 	public boolean sendCmd(int cmd, ObjOrder Obj)
 	{
-		Log("SendCmd", "CID : 14736668, CMD : " + cmd, "QSend");
+		Log("SendCmd", "CID : 14736668, CMD : " + cmd, QPTCMgr.TAG_SEND);
 
 		boolean rev = false;
 		byte[] bufHead = getHead(cmd, 0);
@@ -2439,7 +2439,7 @@ public class QAppMgr
 	{
 		byte[] buf = new byte[12];
 		int offset = 0;
-		offset = setByteWithInt(buf, offset, 14736668);
+		offset = setByteWithInt(buf, offset, QPTCMgr.CLIENT);
 		offset = setByteWithInt(buf, offset, cmd);
 		setByteWithInt(buf, offset, BodyLen);
 		return buf;
@@ -2457,7 +2457,7 @@ public class QAppMgr
 			if (m_Activity != null && m_Activity.m_hViewEvent != null)
 			{
 				Message Msg = m_Activity.m_hViewEvent.obtainMessage();
-				Msg.what = 2;
+				Msg.what = QPTCMgr.VIEW_EVENT_ERROR;
 				Msg.obj = errorCode;
 				m_Activity.m_hViewEvent.sendMessage(Msg);
 				Log.e("ShowLog", "ErrorCode : " + errorCode.ordinal());
@@ -2474,7 +2474,7 @@ public class QAppMgr
 		{
 			String[] sendObj = new String[]{title, msg};
 			Message Msg = m_Activity.m_hViewEvent.obtainMessage();
-			Msg.what = 3;
+			Msg.what = QPTCMgr.VIEW_EVENT_NOTICE;
 			Msg.obj = sendObj;
 			Msg.arg1 = itemId;
 			m_Activity.m_hViewEvent.sendMessage(Msg);
@@ -2486,7 +2486,7 @@ public class QAppMgr
 		if (m_Activity != null && m_Activity.m_hViewEvent != null)
 		{
 			Message Msg = m_Activity.m_hViewEvent.obtainMessage();
-			Msg.what = 0;
+			Msg.what = QPTCMgr.VIEW_EVENT_TOAST;
 			Msg.obj = msg;
 			m_Activity.m_hViewEvent.sendMessage(Msg);
 		}
@@ -2498,7 +2498,7 @@ public class QAppMgr
 		{
 			String[] sendObj = new String[]{title, msg};
 			Message Msg = m_Activity.m_hViewEvent.obtainMessage();
-			Msg.what = 1;
+			Msg.what = QPTCMgr.VIEW_EVENT_ALERT;
 			Msg.arg1 = option.ordinal();
 			Msg.obj = sendObj;
 			m_Activity.m_hViewEvent.sendMessage(Msg);
@@ -2517,7 +2517,7 @@ public class QAppMgr
 		if (m_Activity != null && m_Activity.m_hViewEvent != null)
 		{
 			Message Msg = m_Activity.m_hViewEvent.obtainMessage();
-			Msg.what = 4;
+			Msg.what = QPTCMgr.VIEW_EVENT_LISTRENEW;
 			m_Activity.m_hViewEvent.sendMessage(Msg);
 		}
 	}
@@ -2622,7 +2622,7 @@ public class QAppMgr
 
 	public void Log(String _Fun, String _LogMsg)
 	{
-		Log.i("QAppMgr", _Fun + " :: " + _LogMsg);
+		Log.i(QPTCMgr.TAG_DEF, _Fun + " :: " + _LogMsg);
 	}
 
 	public void Log(String _Fun, String _LogMsg, String _TAG)
@@ -2639,7 +2639,7 @@ public class QAppMgr
 			byte[] bufTemp = sCuName.getBytes("euc-kr");
 			int nPdaNumLen = Math.min(bufTemp.length, 49);
 			System.arraycopy(bufTemp, 0, buff, 0, nPdaNumLen);
-			sendCmd(4103, buff, nPdaNumLen + 1);
+			sendCmd(QPTCMgr.CMD_FIND_CUNAME, buff, nPdaNumLen + 1);
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
@@ -2648,22 +2648,22 @@ public class QAppMgr
 
 	public void FindCustomer(int CustomerID)
 	{
-		sendCmd(4112, CustomerID);
+		sendCmd(QPTCMgr.CMD_FIND_CUSTOMER, CustomerID);
 	}
 
 	public void FindCidList(int tTime)
 	{
-		sendCmd(4109, tTime);
+		sendCmd(QPTCMgr.CMD_FIND_CIDLIST, tTime);
 	}
 
 	public void FindRiderCoinList()
 	{
-		sendCmd(4113);
+		sendCmd(QPTCMgr.CMD_FIND_RIDERCOIN);
 	}
 
 	public void GetMapData(int nType)
 	{
-		sendCmd(4111, nType);
+		sendCmd(QPTCMgr.CMD_FIND_MAP_DATA, nType);
 	}
 
 	public void FindCidToCuInfo(int CoID, String Tel)
@@ -2681,7 +2681,7 @@ public class QAppMgr
 
 			byte[] StringBuf = new byte[offset];
 			System.arraycopy(bufSend, 0, StringBuf, 0, offset);
-			sendCmd(4110, bufSend, offset);
+			sendCmd(QPTCMgr.CMD_FIND_CID_CUINFO, bufSend, offset);
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
@@ -2689,7 +2689,7 @@ public class QAppMgr
 	}
 	public void GetCallMoneyInfo()
 	{
-		sendCmd(4120);
+		sendCmd(QPTCMgr.CMD_MONEY_INFO);
 	}
 	public void CuInfoSave(ObjCuInfo CuInfo)
 	{
@@ -2787,7 +2787,7 @@ public class QAppMgr
 			offset += nCMemoLen;
 			bufSend[offset++] = 0;
 
-			sendCmd(4108, bufSend, offset + 1);
+			sendCmd(QPTCMgr.CMD_CUSTOMER_SAVE, bufSend, offset + 1);
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
@@ -2803,7 +2803,7 @@ public class QAppMgr
 			byte[] bufTemp = sDong.getBytes("euc-kr");
 			int nPdaNumLen = Math.min(bufTemp.length, 49);
 			System.arraycopy(bufTemp, 0, buff, 0, nPdaNumLen);
-			sendCmd(4105, buff, nPdaNumLen + 1);
+			sendCmd(QPTCMgr.CMD_FIND_DONG, buff, nPdaNumLen + 1);
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
@@ -2819,7 +2819,7 @@ public class QAppMgr
 			byte[] bufTemp = sFind.getBytes("euc-kr");
 			int nPdaNumLen = Math.min(bufTemp.length, 49);
 			System.arraycopy(bufTemp, 0, buff, 0, nPdaNumLen);
-			sendCmd(4106, data, buff, nPdaNumLen + 1);
+			sendCmd(QPTCMgr.CMD_FIND_RIDER, data, buff, nPdaNumLen + 1);
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
@@ -2828,17 +2828,17 @@ public class QAppMgr
 
 	public void FindRemark()
 	{
-		sendCmd(4115);
+		sendCmd(QPTCMgr.CMD_FIND_REMARK);
 	}
 
 	public void SaveOrder(ObjOrder Obj)
 	{
-		sendCmd(4107, Obj);
+		sendCmd(QPTCMgr.CMD_ORDER_SAVE, Obj);
 	}
 
 	public void ReqOrderList(int nSelCoID, int dtF, int dtT)
 	{
-		sendCmd(1001, nSelCoID, dtF, dtT, m_nOrderViewCnt);
+		sendCmd(QPTCMgr.CMD_ORDERS, nSelCoID, dtF, dtT, m_nOrderViewCnt);
 	}
 
 	// formats a phone number with dashes

@@ -33,8 +33,7 @@ public class QSharedMgr
 
 	public void setContext(Context context)
 	{
-		// Mode 0 is MODE_PRIVATE.
-		m_SharedData = context.getSharedPreferences(PREFS_NAME, 0);
+		m_SharedData = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	public String getString(String Key, String DefValue)

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 
 import com.caltezo.manager.QAppMgr;
 import com.caltezo.manager.QObjMgr;
+import com.caltezo.manager.QPTCMgr;
 import com.caltezo.manager.QUtilMgr;
 import com.sylator.R;
 
@@ -143,7 +144,7 @@ public class DaumMapActivity extends Activity implements MapView.MapViewEventLis
 	public Handler m_hMapRecvEvent = new Handler(){
 		public void handleMessage(Message msg){
 			switch(msg.what){
-			case 4111:
+			case QPTCMgr.CMD_FIND_MAP_DATA:
 				DrawMarker();
 				break;
 			}

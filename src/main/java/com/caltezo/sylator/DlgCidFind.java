@@ -26,6 +26,7 @@ import android.widget.ViewSwitcher;
 
 import com.caltezo.manager.QAppMgr;
 import com.caltezo.manager.QObjMgr;
+import com.caltezo.manager.QPTCMgr;
 import com.caltezo.usercontrol.QUserToast;
 import com.sylator.R;
 
@@ -408,7 +409,7 @@ public class DlgCidFind extends MainActivity implements View.OnClickListener ,Ad
 	public Handler m_hCIDRecvEvent = new Handler(){
 		public void handleMessage(Message msg){
 			switch(msg.what){
-			case 4109:
+			case QPTCMgr.CMD_FIND_CIDLIST:
 				DrawList();
 				break;
 			}
@@ -427,7 +428,7 @@ public class DlgCidFind extends MainActivity implements View.OnClickListener ,Ad
 		// Sends 4109 with the clicked adapter position in arg2 to the handler from
 		// QAppMgr.GetHandle, not to this screen's own handler.
 		Message msg= Message.obtain();
-		msg.what = 4109;
+		msg.what = QPTCMgr.CMD_FIND_CIDLIST;
 		msg.arg2= position;
 		// finish only schedules the close, so the message below is still sent.
 		finish();

@@ -23,6 +23,7 @@ import android.widget.ViewSwitcher;
 
 import com.caltezo.manager.QAppMgr;
 import com.caltezo.manager.QObjMgr.ObjCuInfo;
+import com.caltezo.manager.QPTCMgr;
 import com.caltezo.usercontrol.QUserToast;
 import com.sylator.R;
 
@@ -331,7 +332,7 @@ public class DlgCuFind extends MainActivity implements
 		// arg2 is the adapter position. It equals the ListCuInfo index only while the adapter
 		// matches that list; each InsertListItem shifts later rows by one.
 		Message msg= Message.obtain();		
-		msg.what = 4103;
+		msg.what = QPTCMgr.CMD_FIND_CUNAME;
 		msg.arg2 = position;
 		
 		// finish() only schedules closing, so the message below is still sent.

@@ -23,6 +23,7 @@ import android.widget.ViewSwitcher;
 
 import com.caltezo.manager.QAppMgr;
 import com.caltezo.manager.QObjMgr.ObjDong;
+import com.caltezo.manager.QPTCMgr;
 import com.caltezo.usercontrol.QUserToast;
 import com.sylator.R;
 
@@ -205,7 +206,7 @@ ViewSwitcher.ViewFactory
 		// arg2 is the adapter position, which equals the ListDong index because DrawList adds rows
 		// in list order.
 		Message msg= Message.obtain();
-		msg.what = 4105;
+		msg.what = QPTCMgr.CMD_FIND_DONG;
 		msg.arg2 = position;
         // Sent before finish(). The handler gets the message either way, since finish() only
         // schedules closing.

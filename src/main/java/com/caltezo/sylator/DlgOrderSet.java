@@ -26,6 +26,7 @@ import android.widget.ViewSwitcher;
 
 import com.caltezo.manager.QAppMgr;
 import com.caltezo.manager.QObjMgr;
+import com.caltezo.manager.QPTCMgr;
 import com.caltezo.manager.QObjMgr.ObjOrderColumn;
 import com.caltezo.shared.DbOpenHelper;
 import com.sylator.R;
@@ -217,7 +218,7 @@ public class DlgOrderSet extends MainActivity implements View.OnClickListener, A
         public void handleMessage(Message msg) {
             // Only message 4109 is handled; other values are ignored.
             switch (msg.what) {
-                case 4109:
+                case QPTCMgr.CMD_FIND_CIDLIST:
                     DrawList();
                     break;
             }
@@ -410,7 +411,7 @@ public class DlgOrderSet extends MainActivity implements View.OnClickListener, A
         TextView t = new TextView(this);
         t.setGravity(Gravity.CENTER);
         t.setTextSize(36);
-        t.setTextColor(0xFFFFFFFF);
+        t.setTextColor(Color.WHITE);
         return t;
     }
 

@@ -22,6 +22,7 @@ import android.widget.ViewSwitcher;
 
 import com.caltezo.manager.QAppMgr;
 import com.caltezo.manager.QObjMgr;
+import com.caltezo.manager.QPTCMgr;
 import com.caltezo.usercontrol.QUserToast;
 import com.sylator.R;
 
@@ -71,7 +72,7 @@ public class DlgRemarkFind extends MainActivity implements View.OnClickListener,
 		    {
 				// Sends 4115, then redraws at once from whatever ListRemark holds now; the handler
 				// below redraws again whenever a 4115 message reaches it.
-				m_AppMgr.sendCmd(4115);
+				m_AppMgr.sendCmd(QPTCMgr.CMD_FIND_REMARK);
 				DrawList();	
 		    }
 		});
@@ -177,7 +178,7 @@ public class DlgRemarkFind extends MainActivity implements View.OnClickListener,
 			m_Intent.putExtra("RemarkData", obj.m_Remark);
 			setResult(RESULT_OK,m_Intent);
 			Message msg = Message.obtain();
-			msg.what = 4115;
+			msg.what = QPTCMgr.CMD_FIND_REMARK;
 			msg.arg2 = position;
     		Handler handle = QAppMgr.GetHandle();
     		handle.sendMessage(msg);
@@ -272,7 +273,7 @@ public class DlgRemarkFind extends MainActivity implements View.OnClickListener,
 		{
 			switch (msg.what)
 			{				
-				case 4115:
+				case QPTCMgr.CMD_FIND_REMARK:
 					DrawList();
 					break;
 				default:

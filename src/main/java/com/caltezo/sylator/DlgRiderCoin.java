@@ -28,6 +28,7 @@ import android.widget.ViewSwitcher;
 
 import com.caltezo.manager.QAppMgr;
 import com.caltezo.manager.QObjMgr;
+import com.caltezo.manager.QPTCMgr;
 import com.caltezo.usercontrol.QUserToast;
 import com.sylator.R;
 
@@ -344,7 +345,7 @@ public class DlgRiderCoin extends MainActivity implements View.OnClickListener, 
 		{
 			switch (msg.what)
 			{				
-				case 4113:
+				case QPTCMgr.CMD_FIND_RIDERCOIN:
 					DrawList();
 					break;
 				default:

@@ -22,6 +22,7 @@ import android.widget.ViewSwitcher;
 
 import com.caltezo.manager.QAppMgr;
 import com.caltezo.manager.QObjMgr;
+import com.caltezo.manager.QPTCMgr;
 import com.caltezo.usercontrol.QUserToast;
 import com.sylator.R;
 
@@ -288,7 +289,7 @@ public class DlgRiderFind extends MainActivity implements View.OnClickListener, 
 			setResult(RESULT_OK, m_Intent);
 
 			Message msg = Message.obtain();
-			msg.what = 4106;
+			msg.what = QPTCMgr.CMD_FIND_RIDER;
 			// The row position goes in arg2; arg1 stays 0.
 			msg.arg2 = position;
 			Handler handle = QAppMgr.GetHandle();

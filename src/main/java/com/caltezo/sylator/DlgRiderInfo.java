@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 
 import com.caltezo.manager.QAppMgr;
 import com.caltezo.manager.QObjMgr;
+import com.caltezo.manager.QPTCMgr;
 import com.caltezo.manager.QUtilMgr;
 import com.caltezo.usercontrol.QUserToast;
 import com.sylator.R;
@@ -50,7 +51,7 @@ public class DlgRiderInfo extends  MainActivity implements MapView.MapViewEventL
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 4121:
+			case QPTCMgr.CMD_RIDER_POS:
 				DrawMarker(msg.arg1, msg.arg2);
 				break;
 			default:

@@ -55,6 +55,7 @@ import com.caltezo.manager.QObjMgr;
 import com.caltezo.manager.QPTCMgr;
 import com.caltezo.network.QNetworkPTC;
 import com.caltezo.shared.DbOpenHelper;
+import com.caltezo.sound.QSoundMgr;
 import com.caltezo.usercontrol.QUserAlert;
 import com.caltezo.usercontrol.QUserToast;
 import com.sylator.R;
@@ -192,10 +193,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 0:
+			case QPTCMgr.VIEW_EVENT_TOAST:
 				QUserToast.showToast(m_AppMgr.m_Activity, msg.obj.toString());
 				break;
-			case 1:
+			case QPTCMgr.VIEW_EVENT_ALERT:
 			{
 				DialogInterface.OnClickListener listener2 = null;
 				if(msg.arg1 == QPTCMgr.ALERT_OPTION.EXIT.ordinal()) {
@@ -219,7 +220,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				QUserAlert.showAlert(m_AppMgr.m_Activity, sendObj[0], sendObj[1], listener2);
 				break;
 			}
-			case 2:
+			case QPTCMgr.VIEW_EVENT_ERROR:
 			{
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -251,11 +252,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				QUserAlert.showAlert(m_AppMgr.m_Activity, errTitleResId, errMsgResId, listener);
 				break;
 			}
-			case 3:
+			case QPTCMgr.VIEW_EVENT_NOTICE:
 			{
 				String[] NoticeMsg = (String[])msg.obj;
 				if(NoticeMsg.length == 2) {
-					onSoundPlay(10);
+					onSoundPlay(QSoundMgr.SOUND_MSG);
 					AlertDialog.Builder alert = new AlertDialog.Builder(m_AppMgr.m_Activity);
 					alert.setTitle(NoticeMsg[0]);
 					alert.setMessage(NoticeMsg[1]);
@@ -268,7 +269,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				}
 				break;
 			}
-			case 4:
+			case QPTCMgr.VIEW_EVENT_LISTRENEW:
 				initColumn();
 				initListView();
 				break;
@@ -281,13 +282,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 4:
+			case QPTCMgr.CMD_SUCCESS:
 				onRecvSuccess(msg);
 				break;
-			case 6:
+			case QPTCMgr.CMD_N_DETAIL:
 				onRecvNoticeDetail(msg);
 				break;
-			case 1001:
+			case QPTCMgr.CMD_ORDERS:
 				onRecvOrderS(msg);
 				m_bStop = false;
 				if(m_DlgLoding != null) {
@@ -296,79 +297,79 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 					m_bLoading = false;
 				}
 				break;
-			case 1002:
+			case QPTCMgr.CMD_PICKUPS:
 				onRecvPickUpS(msg);
 				break;
-			case 1003:
+			case QPTCMgr.CMD_DONES:
 				onRecvDoneS(msg);
 				break;
-			case 1004:
+			case QPTCMgr.CMD_NOTICES:
 				onRecvNoticeS(msg);
 				break;
-			case 2001:
+			case QPTCMgr.CMD_ORDER:
 				onRecvOrder(msg);
 				break;
-			case 2002:
+			case QPTCMgr.CMD_ORDERPRI:
 				onRecvOrderPri(msg);
 				break;
-			case 3000:
+			case QPTCMgr.CMD_ALIVE:
 				onRecvAlive(msg);
 				break;
-			case 3006:
+			case QPTCMgr.CMD_REPORT:
 				onRecvReport(msg);
 				break;
-			case 3200:
+			case QPTCMgr.CMD_COMPANY_LIST:
 				onRecvCompanyList(msg);
 				break;
-			case 4002:
+			case QPTCMgr.CMD_ORDERDEL:
 				onRecvOrderDel(msg);
 				break;
-			case 4003:
+			case QPTCMgr.CMD_ORDERFAIL:
 				onRecvOrderFail(msg);
 				break;
-			case 4004:
+			case QPTCMgr.CMD_ORDERCANCEL:
 				onRecvOrderCancel(msg);
 				break;
-			case 4101:
+			case QPTCMgr.CMD_CONSIGN_GET:
 				onRecvConSignGet(msg);
 				break;
-			case 4102:
+			case QPTCMgr.CMD_CONSIGN_ADD:
 				onRecvConSignAdd(msg);
 				break;
-			case 4103:
+			case QPTCMgr.CMD_FIND_CUNAME:
 				onRecvCuFind(msg);
 				break;
-			case 4105:
+			case QPTCMgr.CMD_FIND_DONG:
 				onRecvDong(msg);
 				break;
-			case 4106:
+			case QPTCMgr.CMD_FIND_RIDER:
 				onRecvRiderInfo(msg);
 				break;
-			case 4107:
+			case QPTCMgr.CMD_ORDER_SAVE:
 				onRecvOrderSave(msg);
 				break;
-			case 4108:
+			case QPTCMgr.CMD_CUSTOMER_SAVE:
 				onRecvCustomer(msg);
 				break;
-			case 4112:
+			case QPTCMgr.CMD_FIND_CUSTOMER:
 				onRecvFindCustomer(msg);
 				break;
-			case 4115:
+			case QPTCMgr.CMD_FIND_REMARK:
 				onRecvRemarkInfo(msg);
 				break;
-			case 4116:
+			case QPTCMgr.CMD_GET_SIGN:
 				onRecvSign(msg);
 				break;
-			case 4117:
+			case QPTCMgr.CMD_GET_ALL_RIDER:
 				m_DlgLoding.onClose();
 				m_DlgLoding = null;
 				m_bLoading = false;
 				m_MainTimerHandler.sendEmptyMessageDelayed(0, 1000);
 				break;
-			case 4120:
+			case QPTCMgr.CMD_MONEY_INFO:
 				StartConfig();
 				break;
-			case 4121:
+			case QPTCMgr.CMD_RIDER_POS:
 				onRecvRiderPos(msg);
 				break;
 			}
@@ -380,19 +381,19 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 4103:
+			case QPTCMgr.CMD_FIND_CUNAME:
 				onActivityCuName(msg);
 				break;
-			case 4105:
+			case QPTCMgr.CMD_FIND_DONG:
 				onActivityDong(msg);
 				break;
-			case 4106:
+			case QPTCMgr.CMD_FIND_RIDER:
 				onActivityRider(msg);
 				break;
-			case 4109:
+			case QPTCMgr.CMD_FIND_CIDLIST:
 				onActivityCidInfo(msg);
 				break;
-			case 4115:
+			case QPTCMgr.CMD_FIND_REMARK:
 				onActivityRemark(msg);
 				break;
 			}
@@ -1108,7 +1109,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				//line
 				TextView textSpace = new TextView(this);
 				textSpace.setTag("Space");
-				textSpace.setBackgroundColor(0xffffffff);
+				textSpace.setBackgroundColor(Color.WHITE);
 				LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(1,LinearLayout.LayoutParams.WRAP_CONTENT);
 				m_Llayout.addView(textSpace,p2);
 			}
@@ -1317,8 +1318,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		case R.id.start_voicesearch_btn:
 		case R.id.start_dongvoice_btn://마이크버튼일경우
 			m_nSelVoice = v.getId();
-			Intent i=new Intent("android.speech.action.RECOGNIZE_SPEECH");
-            i.putExtra("calling_package", getPackageName());
+			Intent i=new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+            i.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());
             i.putExtra(RecognizerIntent.EXTRA_LANGUAGE,"ko-KR");
             i.putExtra(RecognizerIntent.EXTRA_PROMPT,"말을 하세요");
             startActivityForResult(i, v.getId());
@@ -1794,16 +1795,16 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		switch(nType)
 		{
 		case 0:
-			onSoundPlay(1);
+			onSoundPlay(QSoundMgr.SOUND_ORDER1);
 			break;
 		case 1:
-			onSoundPlay(2);
+			onSoundPlay(QSoundMgr.SOUND_ORDER2);
 			break;
 		case 2:
-			onSoundPlay(3);
+			onSoundPlay(QSoundMgr.SOUND_ORDER3);
 			break;
 		case 3:
-			onSoundPlay(4);
+			onSoundPlay(QSoundMgr.SOUND_ORDER4);
 			break;
 		case 5:
 			((Vibrator)getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000);
@@ -2494,7 +2495,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	
 	public void LoadData()
 	{
-		m_AppMgr.sendCmd(4118);
+		m_AppMgr.sendCmd(QPTCMgr.CMD_GET_ALL_COMPANY);
 		if (m_DlgLoding == null) {
 			m_DlgLoding = new DataLoding();
 		}		
@@ -3109,7 +3110,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	
 	private void ProcessKill(){
 		
-		if(Integer.parseInt(Build.VERSION.SDK) < 8) {
+		if(Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
 				    ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 				    am.restartPackage(getPackageName());
 
@@ -3219,7 +3220,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	void getSign()
 	{
 		if(m_OrderID > 0 && m_nState > 4 && m_nState < 7)
-			m_AppMgr.sendCmd(4116, m_OrderID, m_RiderID);
+			m_AppMgr.sendCmd(QPTCMgr.CMD_GET_SIGN, m_OrderID, m_RiderID);
 		else
 			QUserToast.showToast(m_AppMgr.m_Activity, "서명이 없습니다.");
 	}
@@ -3472,7 +3473,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 							vItem.tv_text[i].setSingleLine(true);
 							String sLog = String.format("i : %d, No : %d, Size : %d, FSize : %d", i, obj.m_No,
 									mAppMgr.m_ArReportColumnSize1[obj.m_No], mAppMgr.m_nOrderTextSize);
-							Log.i("QAppMgr", sLog);
+							Log.i(QPTCMgr.TAG_DEF, sLog);
 							vItem.tv_text[i].setWidth(mAppMgr.m_ArReportColumnSize1[obj.m_No]);
 							vItem.tv_text[i].setTextSize(mAppMgr.m_nOrderTextSize);
 							vItem.tv_text[i].setVisibility(View.VISIBLE);

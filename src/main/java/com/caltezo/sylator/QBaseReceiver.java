@@ -13,7 +13,7 @@ public class QBaseReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		
     	// The extra must hold a SCREEN_MODE value. A null value makes the switch throw.
-    	QPTCMgr.SCREEN_MODE NextScreenMode = (QPTCMgr.SCREEN_MODE)intent.getExtras().getSerializable("QReceiverNext");
+    	QPTCMgr.SCREEN_MODE NextScreenMode = (QPTCMgr.SCREEN_MODE)intent.getExtras().getSerializable(QPTCMgr.TAG_RECEIVER_NEXT);
     	
     	Class<?> ActivityModule = null;
     	switch(NextScreenMode) {

@@ -3,6 +3,7 @@ package com.caltezo.sylator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class QSign extends MainActivity
 		mPaint = new Paint();
 		mPaint.setAntiAlias(true);
         mPaint.setDither(true);
-        mPaint.setColor(0xFF000000);
+        mPaint.setColor(Color.BLACK);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -151,7 +152,7 @@ public class QSign extends MainActivity
 				// strokes.
 				mPaint.setARGB( 0xff, 0xfc, 0xff, 0xb0);
 			    mCanvas.drawPaint(mPaint);
-			    mPaint.setColor(0xFF000000);
+			    mPaint.setColor(Color.BLACK);
 				invalidate();
 			}
 		}
