@@ -1,6 +1,6 @@
 package com.caltezo.manager;
 
-import static com.caltezo.manager.QUtilMgr.byteFromString;
+import static com.caltezo.manager.QUtilMgr.stringFromByte;
 import static com.caltezo.manager.QUtilMgr.intFromByte;
 import static com.caltezo.manager.QUtilMgr.setByteWithInt;
 import static com.caltezo.manager.QUtilMgr.setByteWithShort;
@@ -564,7 +564,7 @@ public class QAppMgr
 		for (int i = 0; i < nDataLenCount; i++)
 		{
 			byte[] bufData = m_NetMgr.readData(nDataLen[i]);
-			strData[i] = byteFromString(bufData);
+			strData[i] = stringFromByte(bufData);
 		}
 
 		int DataIndex = 0;
@@ -601,7 +601,7 @@ public class QAppMgr
 		for (int i = 0; i < nDataLenCount; i++)
 		{
 			byte[] bufData = m_NetMgr.readData(nDataLen[i]);
-			strData[i] = byteFromString(bufData);
+			strData[i] = stringFromByte(bufData);
 		}
 
 		int DataIndex = 0;
@@ -679,7 +679,7 @@ public class QAppMgr
 
 		int nDataLen = intFromByte(buf, offset[0], offset);
 		byte[] bufData = m_NetMgr.readData(nDataLen);
-		String strMsg = byteFromString(bufData);
+		String strMsg = stringFromByte(bufData);
 
 		if (m_CurScreenMode == SCREEN_MODE.ORDER_LIST)
 		{
@@ -871,7 +871,7 @@ public class QAppMgr
 				ObjCom.m_CoID = intFromByte(bufData, offset[0], offset);
 				int nDataLen = intFromByte(bufData, offset[0], offset);
 				byte[] bufName = m_NetMgr.readData(nDataLen);
-				ObjCom.m_CoName = byteFromString(bufName);
+				ObjCom.m_CoName = stringFromByte(bufName);
 			}
 			m_Data.ListCompany.add(ObjCom);
 		}
@@ -892,8 +892,8 @@ public class QAppMgr
 		long nUserUID = intFromByte(buf, offset[0], offset);
 		byte[] bufTitle = m_NetMgr.readData(cTitleLen);
 		byte[] bufBody = m_NetMgr.readData(nBodyLen);
-		String Title = byteFromString(bufTitle);
-		String Body = byteFromString(bufBody);
+		String Title = stringFromByte(bufTitle);
+		String Body = stringFromByte(bufBody);
 		ViewAlert(Title, Body, ALERT_OPTION.EXIT);
 	}
 
@@ -905,7 +905,7 @@ public class QAppMgr
 		int nDataLen = intFromByte(buf, offset[0], offset);
 		byte[] bufBody = m_NetMgr.readData(nDataLen);
 		String Title = "메세지";
-		String Body = byteFromString(bufBody);
+		String Body = stringFromByte(bufBody);
 
 		m_Data.DataNotice.m_ID = nDataID;
 		m_Data.DataNotice.m_Title = Title;
@@ -935,7 +935,7 @@ public class QAppMgr
 		int NoticeID = intFromByte(buf, offset[0], offset);
 		int NoticeLen = intFromByte(buf, offset[0], offset);
 		byte[] bufData = m_NetMgr.readData(NoticeLen);
-		String Title = byteFromString(bufData);
+		String Title = stringFromByte(bufData);
 		ObjNotice Notice = new ObjNotice();
 		Notice.m_ID = NoticeID;
 		Notice.m_Title = Title;
@@ -952,8 +952,8 @@ public class QAppMgr
 		int nDataID = intFromByte(buf, offset[0], offset);
 		byte[] bufTitle = m_NetMgr.readData(cTitleLen);
 		byte[] bufBody = m_NetMgr.readData(nBodyLen);
-		String Title = byteFromString(bufTitle);
-		String Body = byteFromString(bufBody);
+		String Title = stringFromByte(bufTitle);
+		String Body = stringFromByte(bufBody);
 		m_Data.DataNotice.m_ID = nDataID;
 		m_Data.DataNotice.m_Title = Title;
 		m_Data.DataNotice.m_Body = Body;
@@ -1063,27 +1063,27 @@ public class QAppMgr
 		byte[] bufDAddr = m_NetMgr.readData(DAddrLen);
 		byte[] bufRemark = m_NetMgr.readData(RemarkLen);
 
-		Order.m_CName = byteFromString(bufCName);
-		Order.m_CCuName = byteFromString(bufCCuName);
-		Order.m_CPlace = byteFromString(bufCPlace);
-		Order.m_CTel = byteFromString(bufCTel);
-		Order.m_SName = byteFromString(bufSName);
-		Order.m_SCuName = byteFromString(bufSCuName);
-		Order.m_SPlace = byteFromString(bufSPlace);
-		Order.m_STel = byteFromString(bufSTel);
-		Order.m_STel2 = byteFromString(bufSTel2);
-		Order.m_SDong = byteFromString(bufSDong);
-		Order.m_SAddr = byteFromString(bufSAddr);
-		Order.m_DName = byteFromString(bufDName);
-		Order.m_DCuName = byteFromString(bufDCuName);
-		Order.m_DPlace = byteFromString(bufDPlace);
-		Order.m_DTel = byteFromString(bufDTel);
-		Order.m_DTel2 = byteFromString(bufDTel2);
-		Order.m_DDong = byteFromString(bufDDong);
-		Order.m_DAddr = byteFromString(bufDAddr);
-		Order.m_Remark = byteFromString(bufRemark);
-		Order.m_UName = byteFromString(bufUserName);
-		Order.m_ByWay = byteFromString(bufByWay);
+		Order.m_CName = stringFromByte(bufCName);
+		Order.m_CCuName = stringFromByte(bufCCuName);
+		Order.m_CPlace = stringFromByte(bufCPlace);
+		Order.m_CTel = stringFromByte(bufCTel);
+		Order.m_SName = stringFromByte(bufSName);
+		Order.m_SCuName = stringFromByte(bufSCuName);
+		Order.m_SPlace = stringFromByte(bufSPlace);
+		Order.m_STel = stringFromByte(bufSTel);
+		Order.m_STel2 = stringFromByte(bufSTel2);
+		Order.m_SDong = stringFromByte(bufSDong);
+		Order.m_SAddr = stringFromByte(bufSAddr);
+		Order.m_DName = stringFromByte(bufDName);
+		Order.m_DCuName = stringFromByte(bufDCuName);
+		Order.m_DPlace = stringFromByte(bufDPlace);
+		Order.m_DTel = stringFromByte(bufDTel);
+		Order.m_DTel2 = stringFromByte(bufDTel2);
+		Order.m_DDong = stringFromByte(bufDDong);
+		Order.m_DAddr = stringFromByte(bufDAddr);
+		Order.m_Remark = stringFromByte(bufRemark);
+		Order.m_UName = stringFromByte(bufUserName);
+		Order.m_ByWay = stringFromByte(bufByWay);
 
 		ObjCompanyInfo ObjDataCom = m_Data.MapCompany.get(Order.m_CoID);
 		if (ObjDataCom != null)
@@ -1246,15 +1246,15 @@ public class QAppMgr
 		byte[] bufAddr2 = m_NetMgr.readData(cAddr2Len);
 		byte[] bufMemo = m_NetMgr.readData(cMemoLen);
 
-		String CName = byteFromString(bufCName);
-		String CHp = byteFromString(bufHp);
-		String CTel = byteFromString(bufTel);
-		String CuName = byteFromString(bufCuName);
-		String CPlace = byteFromString(bufPlace);
-		String CDong = byteFromString(bufDong);
-		String CAddr = byteFromString(bufAddr);
-		String CAddr2 = byteFromString(bufAddr2);
-		String CMemo = byteFromString(bufMemo);
+		String CName = stringFromByte(bufCName);
+		String CHp = stringFromByte(bufHp);
+		String CTel = stringFromByte(bufTel);
+		String CuName = stringFromByte(bufCuName);
+		String CPlace = stringFromByte(bufPlace);
+		String CDong = stringFromByte(bufDong);
+		String CAddr = stringFromByte(bufAddr);
+		String CAddr2 = stringFromByte(bufAddr2);
+		String CMemo = stringFromByte(bufMemo);
 
 		ObjCuInfo DataCuInfo = new ObjCuInfo();
 		DataCuInfo.m_nCustomerID = nCustomerID;
@@ -1299,25 +1299,25 @@ public class QAppMgr
 		byte[] bufRNum = m_NetMgr.readData(cRNumLen);
 		byte[] bufRName = m_NetMgr.readData(cRNameLen);
 
-		String Date = byteFromString(bufDate);
-		String CName = byteFromString(bufCName);
-		String CTel = byteFromString(bufTel);
-		String CoName = byteFromString(bufCoName);
-		String CoUID = byteFromString(bufCoUID);
-		String RNum = byteFromString(bufRNum);
-		String RName = byteFromString(bufRName);
+		String Date = stringFromByte(bufDate);
+		String CName = stringFromByte(bufCName);
+		String CTel = stringFromByte(bufTel);
+		String CoName = stringFromByte(bufCoName);
+		String CoUID = stringFromByte(bufCoUID);
+		String RNum = stringFromByte(bufRNum);
+		String RName = stringFromByte(bufRName);
 
-		ObjCidInfo ObjCidInfo = new ObjCidInfo();
-		ObjCidInfo.m_CoID = nCoID;
-		ObjCidInfo.m_InTime = Date;
-		ObjCidInfo.m_CName = CName;
-		ObjCidInfo.m_Tel = CTel;
-		ObjCidInfo.m_CoName = CoName;
-		ObjCidInfo.m_User = CoUID;
-		ObjCidInfo.m_RNum = RNum;
-		ObjCidInfo.m_RName = RName;
+		ObjCidInfo DataCidInfo = new ObjCidInfo();
+		DataCidInfo.m_CoID = nCoID;
+		DataCidInfo.m_InTime = Date;
+		DataCidInfo.m_CName = CName;
+		DataCidInfo.m_Tel = CTel;
+		DataCidInfo.m_CoName = CoName;
+		DataCidInfo.m_User = CoUID;
+		DataCidInfo.m_RNum = RNum;
+		DataCidInfo.m_RName = RName;
 
-		m_Data.ListCidInfo.add(ObjCidInfo);
+		m_Data.ListCidInfo.add(DataCidInfo);
 	}
 
 	public void RecvMapData()
@@ -1335,11 +1335,11 @@ public class QAppMgr
 
 		byte[] bufName = m_NetMgr.readData(cNameLen);
 		byte[] bufTelMemo = m_NetMgr.readData(cTelMemoLen);
-		byte[] bufTypeLen = m_NetMgr.readData(cTypeLen);
+		byte[] bufType = m_NetMgr.readData(cTypeLen);
 
-		String Name = byteFromString(bufName);
-		String TelMemo = byteFromString(bufTelMemo);
-		String Type = byteFromString(bufTypeLen);
+		String Name = stringFromByte(bufName);
+		String TelMemo = stringFromByte(bufTelMemo);
+		String Type = stringFromByte(bufType);
 
 		ObjMapData MapData = new ObjMapData();
 		MapData.m_Code = RNumCost;
@@ -1366,8 +1366,8 @@ public class QAppMgr
 		byte[] bufAddr = m_NetMgr.readData(AddrLen);
 		byte[] bufDong = m_NetMgr.readData(DongLen);
 
-		String sAddr = byteFromString(bufAddr);
-		String sDong = byteFromString(bufDong);
+		String sAddr = stringFromByte(bufAddr);
+		String sDong = stringFromByte(bufDong);
 
 		ObjDong DataDong = new ObjDong();
 		DataDong.m_X = nPosX;
@@ -1396,10 +1396,10 @@ public class QAppMgr
 		byte[] bufType = m_NetMgr.readData(TypeLen);
 		byte[] bufCoName = m_NetMgr.readData(CoNameLen);
 
-		String sName = byteFromString(bufName);
-		String sHp = byteFromString(bufHp);
-		String sCarType = byteFromString(bufType);
-		String sCoName = byteFromString(bufCoName);
+		String sName = stringFromByte(bufName);
+		String sHp = stringFromByte(bufHp);
+		String sCarType = stringFromByte(bufType);
+		String sCoName = stringFromByte(bufCoName);
 
 		ObjRider DataRider = new ObjRider();
 		DataRider.m_RiderID = nRiderID;
@@ -1420,7 +1420,7 @@ public class QAppMgr
 		int nID = intFromByte(buf, offset[0], offset);
 		int RemarkLen = intFromByte(buf, offset[0], offset);
 		byte[] Reamrk = m_NetMgr.readData(RemarkLen);
-		String sRemaek = byteFromString(Reamrk);
+		String sRemaek = stringFromByte(Reamrk);
 
 		ObjRemark DataRemark = new ObjRemark();
 		DataRemark.m_NID = nID;
@@ -1489,14 +1489,14 @@ public class QAppMgr
 		m_Data.DataConSign.m_nAcceptType = nAcceptType;
 		m_Data.DataConSign.m_nAcceptUser = nAcceptUser;
 
-		m_Data.DataConSign.m_ConSignNum = byteFromString(bufConSignNum);
-		m_Data.DataConSign.m_StartPos = byteFromString(bufStartPos);
-		m_Data.DataConSign.m_EndPos = byteFromString(bufEndPos);
-		m_Data.DataConSign.m_ConSignCom = byteFromString(bufConSignCom);
-		m_Data.DataConSign.m_CarNum = byteFromString(bufCarNum);
-		m_Data.DataConSign.m_StartDate = byteFromString(bufStartDate);
-		m_Data.DataConSign.m_EndDate = byteFromString(bufEndDate);
-		m_Data.DataConSign.m_ETCMemo = byteFromString(bufETCMemo);
+		m_Data.DataConSign.m_ConSignNum = stringFromByte(bufConSignNum);
+		m_Data.DataConSign.m_StartPos = stringFromByte(bufStartPos);
+		m_Data.DataConSign.m_EndPos = stringFromByte(bufEndPos);
+		m_Data.DataConSign.m_ConSignCom = stringFromByte(bufConSignCom);
+		m_Data.DataConSign.m_CarNum = stringFromByte(bufCarNum);
+		m_Data.DataConSign.m_StartDate = stringFromByte(bufStartDate);
+		m_Data.DataConSign.m_EndDate = stringFromByte(bufEndDate);
+		m_Data.DataConSign.m_ETCMemo = stringFromByte(bufETCMemo);
 
 		onEventReceiver(SCREEN_MODE.CONSIGN_DETAIL);
 	}
@@ -1536,7 +1536,7 @@ public class QAppMgr
 		if (AccountLen > 0)
 		{
 			byte[] bufAccount = m_NetMgr.readData(AccountLen);
-			m_sAccount = byteFromString(bufAccount);
+			m_sAccount = stringFromByte(bufAccount);
 		}
 		SendRecvEvent(_CMD);
 	}
@@ -1597,9 +1597,9 @@ public class QAppMgr
 
 	public void RecvCustomer(int _CMD)
 	{
-		byte buf1[] = m_NetMgr.readData(4);
-		int offsets1[] = {0};
-		int bodylen = intFromByte(buf1, offsets1[0], offsets1);
+		byte bufBodyLen[] = m_NetMgr.readData(4);
+		int lenOffset[] = {0};
+		int bodylen = intFromByte(bufBodyLen, lenOffset[0], lenOffset);
 
 		byte body[] = m_NetMgr.readData(bodylen);
 		int[] offset = {0};
@@ -1630,15 +1630,15 @@ public class QAppMgr
 		byte[] bufAddr2 = m_NetMgr.readData(cAddr2Len);
 		byte[] bufMemo = m_NetMgr.readData(cMemoLen);
 
-		String CName = byteFromString(bufCName);
-		String CHp = byteFromString(bufHp);
-		String CTel = byteFromString(bufTel);
-		String CuName = byteFromString(bufCuName);
-		String CPlace = byteFromString(bufPlace);
-		String CDong = byteFromString(bufDong);
-		String CAddr = byteFromString(bufAddr);
-		String CAddr2 = byteFromString(bufAddr2);
-		String CMemo = byteFromString(bufMemo);
+		String CName = stringFromByte(bufCName);
+		String CHp = stringFromByte(bufHp);
+		String CTel = stringFromByte(bufTel);
+		String CuName = stringFromByte(bufCuName);
+		String CPlace = stringFromByte(bufPlace);
+		String CDong = stringFromByte(bufDong);
+		String CAddr = stringFromByte(bufAddr);
+		String CAddr2 = stringFromByte(bufAddr2);
+		String CMemo = stringFromByte(bufMemo);
 
 		m_ObjCustomer.m_nCustomerID = nCustomerID;
 		m_ObjCustomer.m_X = nPosX;
@@ -1729,7 +1729,7 @@ public class QAppMgr
 		int nMsgLen = intFromByte(buf, offset[0], offset);
 
 		byte bufBody[] = m_NetMgr.readData(nMsgLen);
-		String Msg = byteFromString(bufBody).toString();
+		String Msg = stringFromByte(bufBody).toString();
 		ViewToast(Msg.toString());
 
 		if (nCustomerID > 0)
@@ -1780,7 +1780,7 @@ public class QAppMgr
 		int nMsgLen = intFromByte(buf, offset[0], offset);
 		for (int i = 0; i < nDataCnt; i++)
 		{
-			RecvRiderCoinList();
+			RecvRiderCoinInfo();
 		}
 
 		SendRiderCoinRecvEvent(_CMD);
@@ -1802,7 +1802,7 @@ public class QAppMgr
 		}
 	}
 
-	public void RecvRiderCoinList()
+	public void RecvRiderCoinInfo()
 	{
 		byte[] buf = m_NetMgr.readData(16);
 		int[] offset = {0};
@@ -1815,8 +1815,8 @@ public class QAppMgr
 		byte[] bufName = m_NetMgr.readData(NameLen);
 		byte[] bufCoName = m_NetMgr.readData(CoNameLen);
 
-		String sName = byteFromString(bufName);
-		String sCoName = byteFromString(bufCoName);
+		String sName = stringFromByte(bufName);
+		String sCoName = stringFromByte(bufCoName);
 
 		ObjRider DataRider = new ObjRider();
 		DataRider.m_RiderID = nRiderID;
@@ -1866,9 +1866,9 @@ public class QAppMgr
 		byte[] bufHp = m_NetMgr.readData(HpLen);
 		byte[] bufPda = m_NetMgr.readData(PdaLen);
 
-		String sName = byteFromString(bufName);
-		String sHp = byteFromString(bufHp);
-		String sPda = byteFromString(bufPda);
+		String sName = stringFromByte(bufName);
+		String sHp = stringFromByte(bufHp);
+		String sPda = stringFromByte(bufPda);
 
 		ObjRiderInfo DataRider = new ObjRiderInfo();
 		DataRider.m_RiderID = nRiderID;
@@ -1929,7 +1929,7 @@ public class QAppMgr
 
 		byte[] bufName = m_NetMgr.readData(NameLen);
 
-		String sName = byteFromString(bufName);
+		String sName = stringFromByte(bufName);
 
 		ObjCompanyInfo DataCompany = new ObjCompanyInfo();
 		DataCompany.m_GroupID = nGroupID;
@@ -2109,34 +2109,34 @@ public class QAppMgr
 	public boolean sendCmd(int cmd, byte[] body, int len)
 	{
 		Log("SendCmd", "CID : 14736668, CMD : " + cmd + ", Len : " + len, QPTCMgr.TAG_SEND);
-		boolean rev;
+		boolean bSent;
 		byte[] bufHead = getHead(cmd, len);
 		if (body == null)
 		{
-			rev = m_NetMgr.sendData(bufHead);
+			bSent = m_NetMgr.sendData(bufHead);
 		} else
 		{
 			byte[] bufSend = new byte[bufHead.length + len];
 			System.arraycopy(bufHead, 0, bufSend, 0, bufHead.length);
 			System.arraycopy(body, 0, bufSend, bufHead.length, len);
-			rev = m_NetMgr.sendData(bufSend);
+			bSent = m_NetMgr.sendData(bufSend);
 		}
-		if (rev == false)
+		if (bSent == false)
 		{
 			m_NetMgr.disConnect();
 			ViewError(QNetworkPTC.ERROR.SEND_SOCKETERROR);
 		}
-		return rev;
+		return bSent;
 	}
 
 	public boolean sendCmd(int cmd, int data, byte[] body, int len)
 	{
 		Log("SendCmd", "CID : 14736668, CMD : " + cmd + ", Len : " + len, QPTCMgr.TAG_SEND);
-		boolean rev;
+		boolean bSent;
 		byte[] bufHead = getHead(cmd, body == null ? len : len + 4 + 1);
 		if (body == null)
 		{
-			rev = m_NetMgr.sendData(bufHead);
+			bSent = m_NetMgr.sendData(bufHead);
 		} else
 		{
 			int nSize = bufHead.length + len + 4 + 1;
@@ -2145,21 +2145,21 @@ public class QAppMgr
 			System.arraycopy(bufHead, 0, bufSend, 0, bufHead.length);
 			int offset = setByteWithInt(bufSend, bufHead.length, data);
 			System.arraycopy(body, 0, bufSend, offset, len);
-			rev = m_NetMgr.sendData(bufSend);
+			bSent = m_NetMgr.sendData(bufSend);
 		}
-		if (rev == false)
+		if (bSent == false)
 		{
 			m_NetMgr.disConnect();
 			ViewError(QNetworkPTC.ERROR.SEND_SOCKETERROR);
 		}
-		return rev;
+		return bSent;
 	}
 
 	public boolean sendCmd(int cmd, ObjOrder Obj)
 	{
 		Log("SendCmd", "CID : 14736668, CMD : " + cmd, QPTCMgr.TAG_SEND);
 
-		boolean rev = false;
+		boolean bSent = false;
 		byte[] bufHead = getHead(cmd, 0);
 		byte[] bufSend = new byte[2048];
 		int i = 0;
@@ -2415,10 +2415,10 @@ public class QAppMgr
 			// write the body length into the header (after CID and CMD)
 			setByteWithInt(bufSend, 4 + 4, i - (4 + 8));
 
-			byte[] StringBuf = new byte[i];
-			System.arraycopy(bufSend, 0, StringBuf, 0, i);
+			byte[] bufPacket = new byte[i];
+			System.arraycopy(bufSend, 0, bufPacket, 0, i);
 
-			rev = m_NetMgr.sendData(StringBuf);
+			bSent = m_NetMgr.sendData(bufPacket);
 
 		} catch (UnsupportedEncodingException e)
 		{
@@ -2426,12 +2426,12 @@ public class QAppMgr
 			return false;
 		}
 
-		if (rev == false)
+		if (bSent == false)
 		{
 			m_NetMgr.disConnect();
 			ViewError(QNetworkPTC.ERROR.SEND_SOCKETERROR);
 		}
-		return rev;
+		return bSent;
 	}
 
 	// header: CID, CMD, body length
@@ -2637,9 +2637,9 @@ public class QAppMgr
 			String sCuName = CCuName.toString();
 			byte[] buff = new byte[50];
 			byte[] bufTemp = sCuName.getBytes("euc-kr");
-			int nPdaNumLen = Math.min(bufTemp.length, 49);
-			System.arraycopy(bufTemp, 0, buff, 0, nPdaNumLen);
-			sendCmd(QPTCMgr.CMD_FIND_CUNAME, buff, nPdaNumLen + 1);
+			int nCuNameLen = Math.min(bufTemp.length, 49);
+			System.arraycopy(bufTemp, 0, buff, 0, nCuNameLen);
+			sendCmd(QPTCMgr.CMD_FIND_CUNAME, buff, nCuNameLen + 1);
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
@@ -2801,9 +2801,9 @@ public class QAppMgr
 			String sDong = Dong.toString();
 			byte[] buff = new byte[50];
 			byte[] bufTemp = sDong.getBytes("euc-kr");
-			int nPdaNumLen = Math.min(bufTemp.length, 49);
-			System.arraycopy(bufTemp, 0, buff, 0, nPdaNumLen);
-			sendCmd(QPTCMgr.CMD_FIND_DONG, buff, nPdaNumLen + 1);
+			int nDongLen = Math.min(bufTemp.length, 49);
+			System.arraycopy(bufTemp, 0, buff, 0, nDongLen);
+			sendCmd(QPTCMgr.CMD_FIND_DONG, buff, nDongLen + 1);
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
@@ -2817,9 +2817,9 @@ public class QAppMgr
 			String sFind = Find.toString();
 			byte[] buff = new byte[50];
 			byte[] bufTemp = sFind.getBytes("euc-kr");
-			int nPdaNumLen = Math.min(bufTemp.length, 49);
-			System.arraycopy(bufTemp, 0, buff, 0, nPdaNumLen);
-			sendCmd(QPTCMgr.CMD_FIND_RIDER, data, buff, nPdaNumLen + 1);
+			int nFindLen = Math.min(bufTemp.length, 49);
+			System.arraycopy(bufTemp, 0, buff, 0, nFindLen);
+			sendCmd(QPTCMgr.CMD_FIND_RIDER, data, buff, nFindLen + 1);
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
@@ -2852,23 +2852,23 @@ public class QAppMgr
 		strTel = strTel.replace("-", "");
 		strTel = strTel.replace(",", "");
 
-		StringBuffer k = new StringBuffer(strTel);
+		StringBuffer sbTel = new StringBuffer(strTel);
 		int nLen = strTel.length();
 		if (nLen < 12 && nLen > 8)
 		{
 			if (strTel.substring(0, 2).equalsIgnoreCase("02"))
 			{
-				k.insert(2, "-");
+				sbTel.insert(2, "-");
 			} else
 			{
-				k.insert(3, "-");
+				sbTel.insert(3, "-");
 			}
-			k.insert((strTel.length()) - 3, "-");
+			sbTel.insert((strTel.length()) - 3, "-");
 		} else if (nLen <= 8 && nLen > 4)
 		{
-			k.insert(strTel.length() - 3, "-");
+			sbTel.insert(strTel.length() - 3, "-");
 		}
-		return k.toString();
+		return sbTel.toString();
 	}
 
 	public boolean IsIngroup(int CoID)

@@ -58,7 +58,7 @@ public class QUtilMgr
 	}
 
 	// EUC-KR text up to the first 0
-	public static String byteFromString(byte[] buf)
+	public static String stringFromByte(byte[] buf)
 	{
 		int len = 0;
 		while (len < buf.length && buf[len] != 0)

@@ -83,7 +83,7 @@ public class QSoundMgr
             Log.d(TAG, "Playing Sound " + sound);
 
             int rate = 1;
-            int channel = 1;
+            int priority = 1;
             AudioManager mgr = (AudioManager)m_Context.getSystemService(Context.AUDIO_SERVICE);
             int volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 
@@ -93,7 +93,7 @@ public class QSoundMgr
             {
             	// Loop 0 plays once; play uses priority 1 and rate 1, normal speed.
             	m_SoundPool.setLoop(soundID, 0);
-            	m_SoundPool.play(soundID, volume, volume, channel, 0, rate);
+            	m_SoundPool.play(soundID, volume, volume, priority, 0, rate);
             }
         }
     }

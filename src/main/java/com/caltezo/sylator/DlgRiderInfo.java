@@ -29,7 +29,7 @@ import net.daum.mf.map.api.MapView;
 public class DlgRiderInfo extends  MainActivity implements MapView.MapViewEventListener, View.OnClickListener {
 	
 	static int  m_RiderID = 0;
-	static int  m_RCoID = 0;
+	static int  m_RType = 0;
 	
 	private QAppMgr 	 m_AppMgr; 
 	private MapView 	 mapView;
@@ -166,8 +166,8 @@ public class DlgRiderInfo extends  MainActivity implements MapView.MapViewEventL
 		
 		// m_RType must be a valid index into m_ArCarType.
 		m_edtRiderType.setText(QAppMgr.m_ArCarType[Info.m_RType]);
-		// m_RCoID holds the car type index here. DrawMarker picks the icon from it.
-		m_RCoID = Info.m_RType;
+		// DrawMarker picks the icon from the car type.
+		m_RType = Info.m_RType;
 		
 		// Sent last so that number, name and phone are set before a position reply triggers
 		// DrawMarker.
@@ -206,17 +206,17 @@ public class DlgRiderInfo extends  MainActivity implements MapView.MapViewEventL
 		poiItem.setItemName(String.format("%d-%s\n%s", m_RNum, m_RName,  m_RTel));
 		poiItem.setMarkerType(MapPOIItem.MarkerType.CustomImage);
 		// Icons exist for types 0 to 5. Any other value leaves no custom image set.
-		if (m_RCoID == 0) {
+		if (m_RType == 0) {
 			poiItem.setCustomImageResourceId(R.drawable.auto1);
-		} else if (m_RCoID == 1) {
+		} else if (m_RType == 1) {
 			poiItem.setCustomImageResourceId(R.drawable.damas1);
-		} else if (m_RCoID == 2) {
+		} else if (m_RType == 2) {
 			poiItem.setCustomImageResourceId(R.drawable.labo);
-		} else if (m_RCoID == 3) {
+		} else if (m_RType == 3) {
 			poiItem.setCustomImageResourceId(R.drawable.van);
-		} else if (m_RCoID == 4) {
+		} else if (m_RType == 4) {
 			poiItem.setCustomImageResourceId(R.drawable.train);
-		} else if (m_RCoID == 5) {
+		} else if (m_RType == 5) {
 			poiItem.setCustomImageResourceId(R.drawable.truck);
 		}
 		
@@ -250,9 +250,9 @@ public class DlgRiderInfo extends  MainActivity implements MapView.MapViewEventL
 		
 	}
 
-	public void onMapViewCenterPointMoved(MapView arg0, MapPoint arg1) {
+	public void onMapViewCenterPointMoved(MapView arg0, MapPoint mapCenterPoint) {
 		// Recorded so that DrawMarker can return the map to where the user last moved it.
-		m_CenterPoint = arg1.getMapPointGeoCoord();
+		m_CenterPoint = mapCenterPoint.getMapPointGeoCoord();
 	}
 
 	public void onMapViewZoomLevelChanged(MapView arg0, int arg1) {

@@ -198,15 +198,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				break;
 			case QPTCMgr.VIEW_EVENT_ALERT:
 			{
-				DialogInterface.OnClickListener listener2 = null;
+				DialogInterface.OnClickListener listener = null;
 				if(msg.arg1 == QPTCMgr.ALERT_OPTION.EXIT.ordinal()) {
-					listener2 = new DialogInterface.OnClickListener() {
+					listener = new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							onEventReceiver(QPTCMgr.SCREEN_MODE.APP_EXIT);
 						}
 					};
 				}else if(msg.arg1 == QPTCMgr.ALERT_OPTION.RIDER_INFO.ordinal()) {
-					listener2 = new DialogInterface.OnClickListener() {
+					listener = new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							if(!m_AppMgr.m_bAttend && !m_AppMgr.m_bRiderInfoChk)
 								onEventReceiver(QPTCMgr.SCREEN_MODE.RIDER_REPORT);
@@ -217,7 +217,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 					};
 				}
 				String[] sendObj = (String[])msg.obj;
-				QUserAlert.showAlert(m_AppMgr.m_Activity, sendObj[0], sendObj[1], listener2);
+				QUserAlert.showAlert(m_AppMgr.m_Activity, sendObj[0], sendObj[1], listener);
 				break;
 			}
 			case QPTCMgr.VIEW_EVENT_ERROR:
@@ -1032,32 +1032,32 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				//오더리스트 컬럼 설정 불러오기
 				DbOpenHelper DbHelper = new DbOpenHelper(this);
 				DbHelper.open();
-				Cursor Cursor1 = DbHelper.mDB.rawQuery("SELECT No, Name from tbColSet where Type=0 order by _ID",null);
-				if( Cursor1 != null ) {
+				Cursor cursor = DbHelper.mDB.rawQuery("SELECT No, Name from tbColSet where Type=0 order by _ID",null);
+				if( cursor != null ) {
 					m_AppMgr.m_Data.m_ArUserColumn1.removeAllElements();
-					Cursor1.getCount();
-					while (Cursor1.moveToNext()) {
+					cursor.getCount();
+					while (cursor.moveToNext()) {
 						QObjMgr.ObjOrderColumn obj = new QObjMgr.ObjOrderColumn();
-						obj.m_No = Cursor1.getInt(0);
-						obj.m_Name = Cursor1.getString(1);
+						obj.m_No = cursor.getInt(0);
+						obj.m_Name = cursor.getString(1);
 						m_AppMgr.m_Data.m_ArUserColumn1.add(obj);
 					}
 				}
-				Cursor1.close();
+				cursor.close();
 
 				//대기오더 컬럼 설정 불러오기
-				Cursor1 = DbHelper.mDB.rawQuery("SELECT No, Name from tbColSet where Type=1 order by _ID",null);
-				if( Cursor1 != null ) {
-					Cursor1.getCount();
+				cursor = DbHelper.mDB.rawQuery("SELECT No, Name from tbColSet where Type=1 order by _ID",null);
+				if( cursor != null ) {
+					cursor.getCount();
 					m_AppMgr.m_Data.m_ArUserColumn2.removeAllElements();
-					while (Cursor1.moveToNext()) {
+					while (cursor.moveToNext()) {
 						QObjMgr.ObjOrderColumn obj = new QObjMgr.ObjOrderColumn();
-						obj.m_No = Cursor1.getInt(0);
-						obj.m_Name = Cursor1.getString(1);
+						obj.m_No = cursor.getInt(0);
+						obj.m_Name = cursor.getString(1);
 						m_AppMgr.m_Data.m_ArUserColumn2.add(obj);
 					}
 				}
-				Cursor1.close();
+				cursor.close();
 				DbHelper.close();
 
 				if( this.m_AppMgr.m_Data.m_ArUserColumn2.size() == 0 )
@@ -1367,10 +1367,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			break;
 		case R.id.etc_costtype4_btn:
 			
-			final String[] result = new String [] {"카드","선불카드","착불카드"};
+			final String[] arCard = new String [] {"카드","선불카드","착불카드"};
 			 AlertDialog ad=new AlertDialog.Builder(this)
 		     .setTitle("선택하세요")
-		     .setSingleChoiceItems(result, -1, new DialogInterface.OnClickListener()
+		     .setSingleChoiceItems(arCard, -1, new DialogInterface.OnClickListener()
 		     {
 		     public void onClick(DialogInterface dialog,int which)
 		     {
@@ -3413,7 +3413,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				ViewItem vItem = new ViewItem();
 				LinearLayout layout = (LinearLayout)convertView.findViewById(R.id.ll_order_list_item);
 				int TextCnt = mAppMgr.m_Data.m_ArUserColumn2.size();
-				int num2 = 0;
+				int nColumn1Index = 0;
 				try {
 					for( int i = 0; i < QObjMgr.REPORT_DATA_COUNT; i++ ) {
 						TextView tv = new TextView(m_context);
@@ -3433,7 +3433,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 							tvSpace.setSingleLine(true);
 							tv.setSingleLine(true);
 						}else {
-							QObjMgr.ObjOrderColumn obj = mAppMgr.m_Data.m_ArUserColumn1.get(num2);
+							QObjMgr.ObjOrderColumn obj = mAppMgr.m_Data.m_ArUserColumn1.get(nColumn1Index);
 							vItem.tv_text[i] = tv;
 							setTextView(tv, i);
 							tv.setText("");
@@ -3447,7 +3447,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 							layout.addView(tvSpace);
 							tvSpace.setSingleLine(true);
 							tv.setSingleLine(true);
-							num2++;
+							nColumn1Index++;
 						}
 						TextCnt--;
 					}
@@ -3487,8 +3487,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 					e.printStackTrace();
 				}
 			}
-			int nColorRes = Color.parseColor(MainActivity.m_RecordColor[item.m_State]);
-			convertView.setBackgroundColor(nColorRes);
+			int nColor = Color.parseColor(MainActivity.m_RecordColor[item.m_State]);
+			convertView.setBackgroundColor(nColor);
 			return convertView;
 		}
 		

@@ -28,17 +28,17 @@ public class QConfig
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bParent = false;
+		boolean bConsumed = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			bParent = true;
+			bConsumed = true;
 			break;
 		default : 
 			break;
 		}
 		
-		return bParent;
+		return bConsumed;
 	}
 	
 	@Override
@@ -132,8 +132,8 @@ public class QConfig
 			
 			//------------------------------------------
 			// 값 설정하기
-			int nTestSize = Integer.valueOf( value );
-			m_AppMgr.m_nOrderTextSize = nTestSize;
+			int nTextSize = Integer.valueOf( value );
+			m_AppMgr.m_nOrderTextSize = nTextSize;
 			// Each change is written back to shared data immediately, not on exit.
 			m_AppMgr.setSharedData( this );
 			

@@ -33,17 +33,17 @@ public class QSign extends MainActivity
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bParent = false;
+		boolean bConsumed = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			bParent = true;
+			bConsumed = true;
 			break;
 		default : 
 			break;
 		}
 		
-		return bParent;
+		return bConsumed;
 	}
 	
 	@Override
@@ -170,8 +170,8 @@ public class QSign extends MainActivity
 			int nSignCnt = 0;
 			// Stored points are scaled by 0.7 and shifted right by 100 px. For example, (10, 20)
 			// is drawn at (107, 14).
-			float m_fNum7 = (float)0.7;
-			float m_fX = 100.0f;
+			float fScale = 0.7f;
+			float fOffsetX = 100.0f;
 			mPath.reset();
 			if( m_nType == 0 ){
 				if( m_AppMgr.m_Data.DataSign.m_SignCnt1 > 0 ){
@@ -181,8 +181,8 @@ public class QSign extends MainActivity
 					// stops once nIdx reaches 2000.
 					while( nSignCnt > 0 && nSignCnt < 2000 ){
 						for( int i=0; i<nSignCnt && nIdx < 2000; i++ ){
-							x = (m_AppMgr.m_Data.DataSign.m_arSign1[nIdx++]*m_fNum7)+m_fX;  
-							y = (m_AppMgr.m_Data.DataSign.m_arSign1[nIdx++]*m_fNum7);
+							x = (m_AppMgr.m_Data.DataSign.m_arSign1[nIdx++]*fScale)+fOffsetX;  
+							y = (m_AppMgr.m_Data.DataSign.m_arSign1[nIdx++]*fScale);
 							// The first point of each stroke starts a new subpath. Later points
 							// are joined only when both scaled coordinates are positive, and
 							// others are skipped.
@@ -210,8 +210,8 @@ public class QSign extends MainActivity
 					nSignCnt = m_AppMgr.m_Data.DataSign.m_arSign2[nIdx++];
 					while( nSignCnt > 0 &&  nSignCnt < 2000 ){
 						for( int i=0; i<nSignCnt && nIdx < 2000; i++ ){
-							x = (m_AppMgr.m_Data.DataSign.m_arSign2[nIdx++]*m_fNum7)+m_fX;  
-							y = (m_AppMgr.m_Data.DataSign.m_arSign2[nIdx++]*m_fNum7);
+							x = (m_AppMgr.m_Data.DataSign.m_arSign2[nIdx++]*fScale)+fOffsetX;  
+							y = (m_AppMgr.m_Data.DataSign.m_arSign2[nIdx++]*fScale);
 							if( i == 0 ){
 								mPath.moveTo( x, y );
 							}else{

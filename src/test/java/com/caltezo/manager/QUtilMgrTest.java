@@ -35,7 +35,7 @@ public class QUtilMgrTest
 
 		// EUC-KR text ends at its first 0
 		byte[] text = "서울시청\0남은값".getBytes(Charset.forName("EUC-KR"));
-		assertEquals("서울시청", QUtilMgr.byteFromString(text));
-		assertEquals("서울", QUtilMgr.byteFromString(new byte[] { (byte) 0xBC, (byte) 0xAD, (byte) 0xBF, (byte) 0xEF }));
+		assertEquals("서울시청", QUtilMgr.stringFromByte(text));
+		assertEquals("서울", QUtilMgr.stringFromByte(new byte[] { (byte) 0xBC, (byte) 0xAD, (byte) 0xBF, (byte) 0xEF }));
 	}
 }
