@@ -1144,7 +1144,7 @@ public class QAppMgr
 			if (ObjDataRider != null)
 			{
 				Order.m_RName = String.format("%d-%s", ObjDataRider.m_Num, ObjDataRider.m_Name);
-				Order.m_Data[23] = Order.m_RName.toString();
+				Order.m_Data[23] = Order.m_RName;
 			}
 		}
 		Order.m_Data[24] = Order.m_UName;
@@ -1729,8 +1729,7 @@ public class QAppMgr
 		int nMsgLen = intFromByte(buf, offset[0], offset);
 
 		byte bufBody[] = m_NetMgr.readData(nMsgLen);
-		String Msg = stringFromByte(bufBody).toString();
-		ViewToast(Msg.toString());
+		ViewToast(stringFromByte(bufBody));
 
 		if (nCustomerID > 0)
 		{
@@ -2634,9 +2633,8 @@ public class QAppMgr
 	{
 		try
 		{
-			String sCuName = CCuName.toString();
 			byte[] buff = new byte[50];
-			byte[] bufTemp = sCuName.getBytes("euc-kr");
+			byte[] bufTemp = CCuName.getBytes("euc-kr");
 			int nCuNameLen = Math.min(bufTemp.length, 49);
 			System.arraycopy(bufTemp, 0, buff, 0, nCuNameLen);
 			sendCmd(QPTCMgr.CMD_FIND_CUNAME, buff, nCuNameLen + 1);
@@ -2672,15 +2670,13 @@ public class QAppMgr
 		{
 			int offset = 0;
 			byte[] bufSend = new byte[50];
-			byte[] bufTemp = Tel.toString().getBytes("euc-kr");
+			byte[] bufTemp = Tel.getBytes("euc-kr");
 			int nTelLen = Math.min(bufTemp.length, 50);
 			offset = setByteWithInt(bufSend, offset, CoID);
 			System.arraycopy(bufTemp, 0, bufSend, offset, nTelLen);
 			offset += nTelLen;
 			bufSend[offset++] = 0;
 
-			byte[] StringBuf = new byte[offset];
-			System.arraycopy(bufSend, 0, StringBuf, 0, offset);
 			sendCmd(QPTCMgr.CMD_FIND_CID_CUINFO, bufSend, offset);
 		} catch (UnsupportedEncodingException e)
 		{
@@ -2798,9 +2794,8 @@ public class QAppMgr
 	{
 		try
 		{
-			String sDong = Dong.toString();
 			byte[] buff = new byte[50];
-			byte[] bufTemp = sDong.getBytes("euc-kr");
+			byte[] bufTemp = Dong.getBytes("euc-kr");
 			int nDongLen = Math.min(bufTemp.length, 49);
 			System.arraycopy(bufTemp, 0, buff, 0, nDongLen);
 			sendCmd(QPTCMgr.CMD_FIND_DONG, buff, nDongLen + 1);
@@ -2814,9 +2809,8 @@ public class QAppMgr
 	{
 		try
 		{
-			String sFind = Find.toString();
 			byte[] buff = new byte[50];
-			byte[] bufTemp = sFind.getBytes("euc-kr");
+			byte[] bufTemp = Find.getBytes("euc-kr");
 			int nFindLen = Math.min(bufTemp.length, 49);
 			System.arraycopy(bufTemp, 0, buff, 0, nFindLen);
 			sendCmd(QPTCMgr.CMD_FIND_RIDER, data, buff, nFindLen + 1);

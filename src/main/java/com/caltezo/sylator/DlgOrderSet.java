@@ -140,7 +140,7 @@ public class DlgOrderSet extends MainActivity implements View.OnClickListener, A
                     if (m_SelList1 < 0 || m_SelList1 >= m_ListColAdapter1.getCount())
                         m_SelList1 = 0;
                     QObjMgr.ObjOrderColumn Obj;
-                    Obj = (QObjMgr.ObjOrderColumn) m_ListColAdapter1.getItem(m_SelList1);
+                    Obj = m_ListColAdapter1.getItem(m_SelList1);
                     // The item is added to the target before it is removed from the source. It
                     // therefore lands at the end of the shown list.
                     m_ListColAdapter2.add(Obj);    //(추가)
@@ -163,7 +163,7 @@ public class DlgOrderSet extends MainActivity implements View.OnClickListener, A
                     if (m_SelList2 < 0 || m_SelList2 >= m_ListColAdapter2.getCount())
                         m_SelList2 = 0;
                     QObjMgr.ObjOrderColumn Obj;
-                    Obj = (QObjMgr.ObjOrderColumn) m_ListColAdapter2.getItem(m_SelList2);
+                    Obj = m_ListColAdapter2.getItem(m_SelList2);
                     m_ListColAdapter1.add(Obj);    //(추가)
                     m_ListColAdapter2.remove(Obj);    //(삭제)
                     if (m_ListColAdapter2.getCount() <= m_SelList2)
@@ -520,7 +520,7 @@ public class DlgOrderSet extends MainActivity implements View.OnClickListener, A
             DbHelper.mDB.execSQL("delete from tbColSet");    //tbColSet 테이블의 데이터 삭제
             m_AppMgr.m_Data.m_ArUserColumn1.removeAllElements();
             for (int i = 0; i < m_ListColAdapter1.getCount(); i++) {
-                obj = (ObjOrderColumn) m_ListColAdapter1.getItem(i);
+                obj = m_ListColAdapter1.getItem(i);
                 m_AppMgr.m_Data.m_ArUserColumn1.add(obj);
                 // The last value is 0 for a row from the full list. The first value is passed as
                 // null.
@@ -531,7 +531,7 @@ public class DlgOrderSet extends MainActivity implements View.OnClickListener, A
 
             m_AppMgr.m_Data.m_ArUserColumn2.removeAllElements();
             for (int i = 0; i < m_ListColAdapter2.getCount(); i++) {
-                obj = (ObjOrderColumn) m_ListColAdapter2.getItem(i);
+                obj = m_ListColAdapter2.getItem(i);
                 m_AppMgr.m_Data.m_ArUserColumn2.add(obj);
                 // The last value is 1 for a row from the shown list.
                 DbHelper.mDB.execSQL("insert into tbColSet values(null, ?, ?, ?)", new Object[]{obj.m_No, obj.m_Name, 1});

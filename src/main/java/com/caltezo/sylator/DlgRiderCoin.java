@@ -433,9 +433,9 @@ public class DlgRiderCoin extends MainActivity implements View.OnClickListener, 
 			case DLG_RIDER_COIN:					
 					if (m_ObjRider != null)
 					{
-						m_tvRNum.setText("" + String.format("%d",m_ObjRider.m_Num));									
+						m_tvRNum.setText(String.format("%d",m_ObjRider.m_Num));									
 						m_tvRName.setText(m_ObjRider.m_Name);
-						m_tvCost.setText("" + String.format("%d",m_ObjRider.m_Cost));
+						m_tvCost.setText(String.format("%d",m_ObjRider.m_Cost));
 					}
 				break;			
 			default:
@@ -501,10 +501,10 @@ public class DlgRiderCoin extends MainActivity implements View.OnClickListener, 
 			vItem.tv_text[1].setTextColor(Color.BLACK);
 			vItem.tv_text[2].setTextColor(Color.BLACK);
 			vItem.tv_text[3].setTextColor(Color.BLACK);
-			vItem.tv_text[0].setText("" + String.format("%d",item.m_Num));		
+			vItem.tv_text[0].setText(String.format("%d",item.m_Num));		
 			vItem.tv_text[1].setText(item.m_Name);		
 			vItem.tv_text[2].setText(item.m_CoName);		
-			vItem.tv_text[3].setText("" + String.format("%d",item.m_Cost));			
+			vItem.tv_text[3].setText(String.format("%d",item.m_Cost));			
 
 			return convertView;
 		}

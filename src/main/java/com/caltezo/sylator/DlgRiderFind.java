@@ -118,7 +118,7 @@ public class DlgRiderFind extends MainActivity implements View.OnClickListener, 
 			threadSleep(10);
 		}
 		m_ListAdapter.notifyDataSetChanged();
-		String strTitle = String.format("%s[검색 : %d 건]", (String) getString(R.string.title_riderfind), nTotalCnt);
+		String strTitle = String.format("%s[검색 : %d 건]", getString(R.string.title_riderfind), nTotalCnt);
 
 		String strMsg = String.format("총 [ %d ] 건 조회되었습니다.", nTotalCnt);
 
@@ -260,8 +260,7 @@ public class DlgRiderFind extends MainActivity implements View.OnClickListener, 
          * gives 120 px. The 4 px right margin and 2 px bottom margin keep the cells apart.
          */
         private void updateItemSize(TextView tv, int nColumnSize) {
-            int nPadding = nColumnSize;
-            int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, nPadding,
+            int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, nColumnSize,
                     getContext().
                             getResources().getDisplayMetrics());
             int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40,

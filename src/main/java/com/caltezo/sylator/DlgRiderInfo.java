@@ -155,8 +155,7 @@ public class DlgRiderInfo extends  MainActivity implements MapView.MapViewEventL
 		m_edtRiderName.setText(Info.m_Name);
 		m_RName = Info.m_Name;
 		
-		QObjMgr.ObjCompanyInfo 	com = null;
-		com = m_AppMgr.m_Data.MapCompany.get(Info.m_RCoID);
+		QObjMgr.ObjCompanyInfo 	com = m_AppMgr.m_Data.MapCompany.get(Info.m_RCoID);
 		if (com != null) m_edtRiderCom.setText(com.m_Name);
 		
 		m_edtRiderPda.setText(Info.m_Pda);

@@ -503,9 +503,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		switch(keyCode)
 		{
 		case KeyEvent.KEYCODE_BACK:
-			String alearTitle="종료";
 			new AlertDialog.Builder(this)
-			.setTitle(alearTitle)
+			.setTitle("종료")
 			.setMessage("프로그램이 종료됩니다.\n종료 하시겠습니까?")
 			.setPositiveButton("예", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which)
@@ -1035,7 +1034,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				Cursor cursor = DbHelper.mDB.rawQuery("SELECT No, Name from tbColSet where Type=0 order by _ID",null);
 				if( cursor != null ) {
 					m_AppMgr.m_Data.m_ArUserColumn1.removeAllElements();
-					cursor.getCount();
 					while (cursor.moveToNext()) {
 						QObjMgr.ObjOrderColumn obj = new QObjMgr.ObjOrderColumn();
 						obj.m_No = cursor.getInt(0);
@@ -1048,7 +1046,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				//대기오더 컬럼 설정 불러오기
 				cursor = DbHelper.mDB.rawQuery("SELECT No, Name from tbColSet where Type=1 order by _ID",null);
 				if( cursor != null ) {
-					cursor.getCount();
 					m_AppMgr.m_Data.m_ArUserColumn2.removeAllElements();
 					while (cursor.moveToNext()) {
 						QObjMgr.ObjOrderColumn obj = new QObjMgr.ObjOrderColumn();
@@ -2252,7 +2249,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		for (int i = 0 ; i < m_AppMgr.m_Data.ListCompany.size(); i++) {
 			
 			QObjMgr.ObjCompany ObjCom = m_AppMgr.m_Data.ListCompany.elementAt(i);
-			ar_Company[i] = ObjCom.m_CoName.toString();
+			ar_Company[i] = ObjCom.m_CoName;
 		}
 		// 스피너 초기화
 		ArrayAdapter<String> cb_Comadapter;
@@ -2466,8 +2463,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		QObjMgr.ObjRemark Obj;
 
 		Obj = m_AppMgr.m_Data.ListRemark.get(msg.arg2);
-		String Remark = Obj.m_Remark;
-		edRemark.setText(Remark);
+		edRemark.setText(Obj.m_Remark);
 		
 	}
 	
@@ -3091,7 +3087,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			edCostCu.setText("");
 			ckFindRider.setChecked(false);
 			ckReserve.setChecked(false);
-			ckFindRider.setChecked(false);
 			ckAutoShare.setChecked(m_AppMgr.m_bAutoShare);
 			initCostTypeBtn(R.id.etc_costtype0_btn);
 			btCostType4.setText("카드");
@@ -3167,7 +3162,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		edCostCu.setText("");
 		ckFindRider.setChecked(false);
 		ckReserve.setChecked(false);
-		ckFindRider.setChecked(false);
 		ckAutoShare.setChecked(m_AppMgr.m_bAutoShare);
 		initCostTypeBtn(R.id.etc_costtype0_btn);
 		initCarTypeBtn(R.id.etc_cartype_auto_btn);
@@ -3330,7 +3324,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
-				e.toString();
 				return -1;
 			}finally{
 				
@@ -3374,8 +3367,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
     	}
         @Override
         protected Integer doInBackground(String... params) {
-            int result = 0;
-        return result;
+        return 0;
         }
 
         protected void onProgressUpdate(Integer... progress) {
@@ -3452,7 +3444,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 						TextCnt--;
 					}
 				} catch (Exception e) {
-					e.getMessage();
 					e.printStackTrace();
 				}
 				convertView.setTag(vItem);
@@ -3483,7 +3474,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 						TextCnt--;
 					}
 				} catch (Exception e) {
-					e.getMessage();
 					e.printStackTrace();
 				}
 			}

@@ -209,7 +209,7 @@ public class QBaseService extends Service implements LocationListener {
 			
 		}
 		
-	};
+	}
 	
 	//----------------------------------------
 	// ** LocationListener

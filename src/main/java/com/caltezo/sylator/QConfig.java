@@ -61,7 +61,7 @@ public class QConfig
 		
         //===============================================================
         // 라이더 코인 관련
-		Preference riderCoin = (Preference) findPreference("key_rider_coin");
+		Preference riderCoin = findPreference("key_rider_coin");
 		// Returning false from the click listener leaves the click unhandled, so the preference's
 		// own default click handling still runs after the dialog starts.
 		riderCoin.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
@@ -77,7 +77,7 @@ public class QConfig
 		
 		//===============================================================
 		// 오더리스트 컬럼 설정 관련..
-		Preference orderCol = (Preference) findPreference("key_order_col");
+		Preference orderCol = findPreference("key_order_col");
 		orderCol.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 
 			@Override
@@ -91,7 +91,7 @@ public class QConfig
 		
 		//===============================================================
 		// 콜비 차감내용 확인
-		Preference callMoney = (Preference) findPreference("key_CallMoney");
+		Preference callMoney = findPreference("key_CallMoney");
 		callMoney.setTitle( m_AppMgr.m_sAccount );
 		// The account and charge amount are read once, when the screen is created. They are not
 		// refreshed while it stays open.

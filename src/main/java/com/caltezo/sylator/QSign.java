@@ -63,7 +63,6 @@ public class QSign extends MainActivity
 		m_BtnCancel = (Button) findViewById(R.id.sign_cancel_btn);
 		m_BtnCancel.setOnClickListener(this);
 		
-		getResources();
 
 		//----------------------------------------
 		// 서명 1
